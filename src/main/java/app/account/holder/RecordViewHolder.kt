@@ -1,0 +1,15 @@
+package app.account.holder
+
+import android.content.Context
+import android.view.View
+import app.res.IdRes
+import com.lanlatra.basic.widget.SimpleTextView
+
+class RecordViewHolder(context: Context, itemView: View)
+    : TitleViewHolder(context, itemView) {
+
+    /**
+     * Adds tv_record; the layout must also hold every TitleViewHolder view.
+     */
+    val record = itemView.findViewById<View>(IdRes.tv_record) as SimpleTextView
+}

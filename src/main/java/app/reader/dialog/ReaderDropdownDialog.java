@@ -1,0 +1,90 @@
+package app.reader.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.download.ui.BookMenuCallback;
+import app.resource.ids.R;
+
+import com.lanlatra.basic.widget.SimpleTextView;
+import com.lanlatra.novel.sharebean.Bookmark;
+import com.lanlatra.novel.sharebean.reader.CollBookBean;
+
+import app.basic.dialog.BaseDialog;
+import app.basic.util.ResourceUtil;
+import app.basic.util.ViewUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * 顶部下拉菜单
+ */
+public final class ReaderDropdownDialog extends BaseDialog implements View.OnClickListener {
+
+    public final int topOffset;
+    public final CollBookBean collBook;
+    public final Bookmark bookmark;
+    public final Function0<Unit> bookmarkCallback;
+    public final Function0<Unit> hideTopBottom;
+    public final Function0<Unit> showChapterErrorCallback;
+
+    public ReaderDropdownDialog(Context context, int topOffset, CollBookBean collBookBean, Bookmark bookmark, Function0<Unit> bookmarkCallback, Function0<Unit> hideTopBottom, Function0<Unit> showCharterErrorCallback) {
+        super(context);
+        this.topOffset = topOffset;
+        this.collBook = collBookBean;
+        this.bookmark = bookmark;
+        this.bookmarkCallback = bookmarkCallback;
+        this.hideTopBottom = hideTopBottom;
+        this.showChapterErrorCallback = showCharterErrorCallback;
+        setContentView(R.layout.dialog_reader_dropdown_menu);
+        Window window = getWindow();
+        window.setWindowAnimations(R.style.Anim_Dialog_DropDown);
+        window.setDimAmount(0f);
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.y = this.topOffset - ResourceUtil.dpToPx(context, 5f);
+        lp.x = ResourceUtil.dpToPx(context, 4f);
+        ViewUtil.setTextRes((SimpleTextView) findViewById(R.id.tv_bookmark), this.bookmark == null ? R.string.add_bookmark : R.string.remove_bookmark);
+        setOnClickListener(R.id.ll_share, this);
+        setOnClickListener(R.id.ll_detail, this);
+        setOnClickListener(R.id.ll_bookmark, this);
+        setOnClickListener(R.id.ll_chapter_error, this);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.ll_bookmark) {
+            dismiss();
+            hideTopBottom.invoke();
+            bookmarkCallback.invoke();
+        } else if (id == R.id.ll_share) {
+            dismiss();
+            hideTopBottom.invoke();
+            // 按接口类型查找已注册的服务
+            BookMenuCallback service1 = e.a.a.c.a.b().a(BookMenuCallback.class);
+            if(service1 != null) {
+                service1.showBookMenu(getContext(), collBook);
+            }
+        } else if (id == R.id.ll_detail) {
+            dismiss();
+            hideTopBottom.invoke();
+            // 路由跳转到书籍详情页
+            f.a.a.a.d.a route = f.a.a.a.e.a.b().a("/bookstore/book_detail");
+            route.a("book_id", Long.parseLong(collBook.getId()));
+            route.a("is_from_read_menu", true);
+            route.a(getContext());
+        }else if (id == R.id.ll_chapter_error) {
+            dismiss();
+            hideTopBottom.invoke();
+            showChapterErrorCallback.invoke();
+        }
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package app.welfare.dialog;
+
+import android.content.Context;
+
+import com.lanlatra.basic.widget.SimpleTextView;
+
+import app.novel.basic.AnimRes;
+import app.novel.basic.dialog.BaseDialog;
+import app.res.IdRes;
+import app.res.LayoutRes;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Gold-reward popup that cannot be cancelled by the back key and closes itself 1.5 s after
+ * construction.
+ */
+public final class ReceiveGoldDialog extends BaseDialog {
+
+    public final SimpleTextView tvGold;
+    public final SimpleTextView tvGoldPlus;
+
+    public Runnable dismissTask;
+
+    public ReceiveGoldDialog(@NotNull Context context, int goldCount) {
+        super(context);
+        getWindow().setWindowAnimations(AnimRes.Anim_Dialog_Alpha);
+        setContentView(LayoutRes.dialog_receive_gold);
+        setCancelable(false);
+        tvGold = (SimpleTextView) findViewById(IdRes.tv_gold);
+        tvGoldPlus = (SimpleTextView) findViewById(IdRes.tv_gold1);
+        SimpleTextView mTvGold = tvGold;
+        // For example, goldCount 20 gives "获得20金币" and "金币+20".
+        mTvGold.setText("获得" + goldCount + "金币");
+        SimpleTextView mTvGold1 = tvGoldPlus;
+        mTvGold1.setText("金币+" + goldCount);
+        dismissTask = new Runnable() {
+            @Override
+            public final void run() {
+                // Cleared before dismiss, so dismiss() does not try to remove a callback that is
+                // already running.
+                dismissTask = null;
+                ReceiveGoldDialog.this.dismiss();
+            }
+        };
+        tvGold.postDelayed(dismissTask, 1500L);
+    }
+
+    @Override
+    public void dismiss() {
+        // An early dismiss cancels the pending auto-close.
+        if (dismissTask != null) {
+            tvGold.removeCallbacks(dismissTask);
+        }
+        super.dismiss();
+    }
+}

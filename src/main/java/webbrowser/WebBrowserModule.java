@@ -1,0 +1,26 @@
+package webbrowser;
+
+import com.lanlatra.basic.app.App;
+import com.tencent.smtt.sdk.QbSdk;
+
+import app.core.base.module.BaseModule;
+
+public final class WebBrowserModule extends BaseModule {
+
+    /**
+     * Module key "webbrowser"; the base class uses it to identify this module.
+     */
+    @Override
+    public String getName() {
+        return "webbrowser";
+    }
+
+    /**
+     * Base init runs first, then the X5 web core starts loading with the application context.
+     */
+    @Override
+    public void init() {
+        super.init();
+        QbSdk.initX5Environment(App.getContext(), new X5InitCallback());
+    }
+}
