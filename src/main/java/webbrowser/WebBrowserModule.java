@@ -3,9 +3,9 @@ package webbrowser;
 import com.lanlatra.basic.app.App;
 import com.tencent.smtt.sdk.QbSdk;
 
-import app.core.base.module.BaseModule;
+import app.novel.base.module.AppModule;
 
-public final class WebBrowserModule extends BaseModule {
+public final class WebBrowserModule extends AppModule {
 
     /**
      * Module key "webbrowser"; the base class uses it to identify this module.

@@ -6,11 +6,11 @@ import com.lanlatra.novel.sharebean.UserIndex;
 import com.lanlatra.repository.bean.AppConfig;
 
 import app.core.base.common.Global;
-import app.core.base.module.BaseModule;
+import app.novel.base.module.AppModule;
 
 import java.util.LinkedHashMap;
 
-public final class WelfareModule extends BaseModule {
+public final class WelfareModule extends AppModule {
 
     public int lastRewardMinutes;
 

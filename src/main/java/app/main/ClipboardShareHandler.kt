@@ -1,3 +1,5 @@
+@file:JvmName("ClipboardShareHandler")
+
 package app.main
 
 import android.app.Activity

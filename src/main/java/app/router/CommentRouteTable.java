@@ -1,0 +1,15 @@
+package app.router;
+
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * Routes of group "comment".
+ */
+public class CommentRouteTable implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> routes) {
+    }
+}

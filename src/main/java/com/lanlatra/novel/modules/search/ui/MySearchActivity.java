@@ -1,0 +1,9 @@
+package com.lanlatra.novel.modules.search.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that opens with its title (the manifest's label).
+ */
+public class MySearchActivity extends AppCompatActivity {
+}

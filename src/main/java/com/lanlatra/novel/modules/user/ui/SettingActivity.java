@@ -1,0 +1,9 @@
+package com.lanlatra.novel.modules.user.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that opens with its title (the manifest's label).
+ */
+public class SettingActivity extends AppCompatActivity {
+}

@@ -1,0 +1,53 @@
+package testing;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the server stand-in once on a free loopback port and points the app's "app.server.url"
+ * setting at it, before the app starts.
+ */
+public final class TestServer {
+    public static final AppServer SERVER;
+
+    static {
+        try {
+            SERVER = new AppServer().start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.server.url", SERVER.baseUrl());
+    }
+
+    private TestServer() {
+    }
+
+    public static AppServer get() {
+        return SERVER;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: network answers and ARouter's interceptors
+     * come back to the main thread from other threads.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
