@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import app.router.ArouterRouteGroup;
 import app.router.BookshelfRouteGroup;
 import app.router.BookstoreRouteGroup;
+import app.router.CommonUserRouteGroup;
 import app.router.EmptyRouteTable;
 import app.router.IndexRouteGroup;
 import app.router.MaxPriorityProviders;
@@ -27,6 +28,7 @@ public final class RouteRegistry {
         new ArouterRouteGroup().loadInto(Warehouse.groupsIndex);
         new BookshelfRouteGroup().loadInto(Warehouse.groupsIndex);
         new BookstoreRouteGroup().loadInto(Warehouse.groupsIndex);
+        new CommonUserRouteGroup().loadInto(Warehouse.groupsIndex);
         new IndexRouteGroup().loadInto(Warehouse.groupsIndex);
         new SearchRouteGroup().loadInto(Warehouse.groupsIndex);
         new MaxPriorityProviders().loadInto(Warehouse.interceptorsIndex);

@@ -1,0 +1,9 @@
+package com.lanlatra.novel.modules.user.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The login screen (/user/login).
+ */
+public class LoginActivity extends AppCompatActivity {
+}
