@@ -36,30 +36,27 @@ import app.novel.basic.dialog.ConfirmDialog;
 import app.novel.basic.glide.GlideApp;
 import app.novel.basic.glide.GlideRequest;
 import app.novel.basic.image.ImageRequest;
-import app.novel.basic.mvp.BasePresenter;
-import app.novel.basic.network.NetworkUtil;
+import app.basic.presenter.BasePresenter;
+import app.novel.base.network.NetworkMonitor;
 import app.novel.basic.service.Services;
-import app.novel.basic.util.ContextUtil;
-import app.novel.basic.util.DateFormatUtil;
-import app.novel.basic.util.FormatUtil;
-import app.novel.basic.util.ImageLoaderUtils;
-import app.novel.basic.util.LazyFactory;
-import app.novel.basic.util.ResourceUtil;
+import app.basic.util.ContextUtil;
+import app.basic.util.StatusBarUtil;
+import base.util.FormatUtil;
+import app.util.ImageLoaderUtils;
+import com.app.base.util.LazyFactory;
+import app.basic.util.ResourceUtil;
 import app.novel.basic.util.TimeUtils;
-import app.novel.basic.util.ToastUtil;
+import app.basic.util.ToastUtil;
 import app.novel.basic.util.ViewUtil;
 import app.basic.mvp.BaseView;
 import app.novel.bookshelf.BookshelfSession;
 import app.novel.bookstore.feature.book.contract.BookDetailView;
 import app.res2.Arrays2;
-import app.novel.bookstore.res.Colors;
-import app.novel.bookstore.res.Ids;
-import app.novel.bookstore.res.Strings;
-import app.novel.bookstore.theme.NightModeUtil;
+import app.novel.main.theme.NightMode;
 import app.novel.bookstore.widget.BookTabTitleView;
 import app.download.ui.BookMenuCallback;
 import app.download.ui.DownloadController;
-import app.novel.theme.Styles;
+import app.novel.R;
 import app.novel.ui.AppBarHelper;
 
 import kotlin.Lazy;
@@ -79,7 +76,7 @@ import java.util.List;
         public final class BookDetailPresenter
         extends BasePresenter<BookDetailActivity>
         implements View.OnClickListener,BookDetailView{
-    public final Lazy bookshelfService = LazyFactory.lazy(ServiceFactory.INSTANCE);
+    public final Lazy bookshelfService = LazyFactory.unsafeLazy(ServiceFactory.INSTANCE);
     public boolean firstLoad = true;
     public DownloadController.DownloadListener downloadListener;
     public Function1<? super List<CollBookBean>,Unit> collListCallback;
@@ -103,7 +100,7 @@ import java.util.List;
                 float percent = bookDownload.getProgress();
                 if (force||percent!=bookDownload.getLastProgress()){
                     TextView textView = activity.getDownloadView();
-                    String freeDownload = ResourceUtil.getString(activity,Strings.free_download);
+                    String freeDownload = ResourceUtil.getString(activity,R.string.free_download);
                     textView.setText(bookDownload.getProgressText(freeDownload));
                 }
             }else{
@@ -111,7 +108,7 @@ import java.util.List;
                     activity.getDownloadView().setEnabled(true);
                     return;
                 }
-                activity.getDownloadView().setText(ResourceUtil.getString(activity,Strings.book_downloading2));
+                activity.getDownloadView().setText(ResourceUtil.getString(activity,R.string.book_downloading2));
             }
             activity.getDownloadView().setEnabled(false);
         }
@@ -121,7 +118,7 @@ import java.util.List;
     public void showAddBookshelfDialog(CollBookBean collBookBean) {
         DownloadController controller = getBookshelfService();
         if(controller!=null){
-            Activity activity = ContextUtil.getActivityFromContext(this,Activity.class);
+            Activity activity = ContextUtil.getActivity(this,Activity.class);
             DownloadController.DefaultImpls.download$default(controller,false,activity,collBookBean,0,new Function0<Unit>(){
 
                 @Override
@@ -144,7 +141,7 @@ import java.util.List;
     @Override
     public void onChapterInfoError(Throwable e, Object data) {
         if (getView().isDirectRead()){
-            ToastUtil.showToast$default(getContext(),Strings.get_chapter_info_error,0,2,null);
+            ToastUtil.show$default(getContext(),R.string.get_chapter_info_error,0,2,null);
             getView().finish();
         }
     }
@@ -159,7 +156,7 @@ import java.util.List;
         BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
         activity.getBookPresenter().loadDetail(activity.getBookId(),null,activity.getSource(),true);
         if (activity.isDirectRead()){
-            BaseView.DefaultImpls.showLoading$default(activity,null,1,null);
+            BaseView.DefaultImpls.showLoading(activity,null,1,null);
         }
     }
 
@@ -171,14 +168,14 @@ import java.util.List;
         BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
         if (Build.VERSION.SDK_INT >= 19){
             View header = activity.getHeaderView();
-            n.a.a.f_2.d(header,header.getPaddingTop()+DateFormatUtil.getStatusBarHeight(getView()));
-            ViewUtil.addHeight(activity.getToolbarView(),DateFormatUtil.getStatusBarHeight(getView()));
-            ViewUtil.addHeight(activity.getToolbarBackgroundView(),DateFormatUtil.getStatusBarHeight(getView()));
+            header.setPadding(header.getPaddingLeft(),header.getPaddingTop()+StatusBarUtil.getStatusBarHeight(getView()),header.getPaddingRight(),header.getPaddingBottom());
+            ViewUtil.addHeight(activity.getToolbarView(),StatusBarUtil.getStatusBarHeight(getView()));
+            ViewUtil.addHeight(activity.getToolbarBackgroundView(),StatusBarUtil.getStatusBarHeight(getView()));
         }
         initIndicator();
         activity.getBackView().setOnClickListener(this);
         activity.getStartReadView().setEnabled(false);
-        AppBarHelper.setupTitleColor(activity.getAppBarLayout(),ResourceUtil.getColor(activity,Colors.colorWhite),ResourceUtil.getColor(activity,Colors.colorDefaultText),activity.getToolbarTitleView(),activity.getBackView(),activity.getShareView());
+        AppBarHelper.setupTitleColor(activity.getAppBarLayout(),ResourceUtil.getColor(activity,R.color.colorWhite),ResourceUtil.getColor(activity,R.color.colorDefaultText),activity.getToolbarTitleView(),activity.getBackView(),activity.getShareView());
         Ref.ObjectRef<Integer> baseHeight = new Ref.ObjectRef<>();
         baseHeight.element = null;
         Ref.ObjectRef<Integer> savedFlags = new Ref.ObjectRef<>();
@@ -196,11 +193,11 @@ import java.util.List;
         BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
         activity.setBookId(novelDetail.getId());
         if (activity.isDirectRead()){
-            BaseView.DefaultImpls.hideLoading$default(activity,null,1,null);
+            BaseView.DefaultImpls.hideLoading(activity,null,1,null);
             activity.finish();
             Postcard postcard = ARouter.getInstance().build("/reader/detail");
             postcard.withString("book_id",String.valueOf(novelDetail.getId()));
-            postcard.a("coll_book",novelDetail.getCollBook());
+            postcard.withSerializable("coll_book",novelDetail.getCollBook());
             postcard.navigation(activity.getContext());
         }else {
             if (firstLoad){
@@ -211,11 +208,11 @@ import java.util.List;
                 request.setAspect(3,4,1);
                 request.setBackground(activity.getCoverBackground());
                 GlideRequest coverRequest = glideRequest.apply(request);
-                ImageLoaderUtils.attach(coverRequest,activity.getContext()).into(activity.getCoverView());
+                ImageLoaderUtils.applyCoverPlaceholder(coverRequest,activity.getContext()).into(activity.getCoverView());
                 activity.getTitleView().setText(novelDetail.getTitle());
                 activity.getToolbarTitleView().setText(novelDetail.getTitle());
                 activity.getAuthorView().setText(novelDetail.getAuthor());
-                activity.getInfoView().setText((CharSequence) (novelDetail.getCategory()+""+ FormatUtil.formatWordCount(novelDetail.getWordCount())+""+FormatUtil.formatStatus(novelDetail.getStatus())));
+                activity.getInfoView().setText((CharSequence) (novelDetail.getCategory()+""+ FormatUtil.formatWordNum(novelDetail.getWordCount())+""+FormatUtil.formatStatus(novelDetail.getStatus())));
                 activity.getGradeView().setMark(novelDetail.getScore());
                 activity.getScoreView().setText(String.valueOf(novelDetail.getScore()));
             }
@@ -243,7 +240,7 @@ import java.util.List;
             }else if (novelDetail.showtime){
                 boolean autoAnimate = activity.getUpdateTimeView().getVisibility() == 8;
                 activity.getUpdateTimeView().setVisibility(0);
-                activity.getUpdateTimeView().setText((CharSequence)activity.getResources().getString(Strings.n_update, TimeUtils.formatTime(novelDetail.getUpdateTime()*1000)));
+                activity.getUpdateTimeView().setText((CharSequence)activity.getResources().getString(R.string.n_update, TimeUtils.formatTime(novelDetail.getUpdateTime()*1000)));
                 if (autoAnimate){
                     activity.getUpdateTimeView().setAlpha(0.0F);
                     activity.getUpdateTimeView().animate().alpha(1.0F).start();
@@ -270,9 +267,9 @@ import java.util.List;
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id!= Ids.ib_back){
-            if (id!=Ids.tv_start_reader){
-                if(id==Ids.ib_share){
+        if (id!= R.id.ib_back){
+            if (id!=R.id.tv_start_reader){
+                if(id==R.id.ib_share){
                     Services.with$default(BookMenuCallback.class, new Function1(){
                         @Override
                         public Object invoke(Object o) {
@@ -286,7 +283,7 @@ import java.util.List;
 
                         }
                     },null,4,null);
-                }else if (id == Ids.tv_add_bookshelf){
+                }else if (id == R.id.tv_add_bookshelf){
                     Services.use(BookshelfSession.INSTANCE, new Function1(){
                         @Override
                         public Object invoke(Object o) {
@@ -303,30 +300,30 @@ import java.util.List;
                                 session.addBook(bean);
                                 toastText = "";
                             }
-                            ToastUtil.showToast$default(BookDetailPresenter.this, toastText, 0, 2, null);
+                            ToastUtil.show$default(BookDetailPresenter.this, toastText, 0, 2, null);
                         }
 
                     });
-                }else if (id == Ids.tv_download){
-                    if (!NetworkUtil.isConnected()) {
-                        ToastUtil.showToast$default(getContext(), Strings.download_network_error_default_error_msg, 0, 2, null);
+                }else if (id == R.id.tv_download){
+                    if (!NetworkMonitor.get().getCurrentNetwork().isConnected()) {
+                        ToastUtil.show$default(getContext(), R.string.download_network_error_default_error_msg, 0, 2, null);
                         return;
                     }
                     AppConfig appConfig = AppConfig.getAppConfig();
                     if (appConfig.isDownloadNeedAd()) {
-                        ConfirmDialog dialog = new ConfirmDialog(getContext(), NightModeUtil.isNightMode() ? Styles.AppTheme_Dialog_Night : Styles.AppTheme_Dialog);
+                        ConfirmDialog dialog = new ConfirmDialog(getContext(), NightMode.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
                         dialog.setHeaderText(
-                                ResourceUtil.getString(this, Strings.tips));
-                        dialog.setConfirmText(ResourceUtil.getString(this, Strings.ok));
-                        dialog.setCancelText(ResourceUtil.getString(this, Strings.no));
-                        dialog.setOnConfirmListener(new View.OnClickListener() {
+                                ResourceUtil.getString(this, R.string.tips));
+                        dialog.setConfirmText(ResourceUtil.getString(this, R.string.ok));
+                        dialog.setCancelText(ResourceUtil.getString(this, R.string.no));
+                        dialog.setConfirmClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
                                 dialog.dismiss();
                                 BookDetailPresenter.this.showRewardVideoAd();
                             }
                         });
-                        dialog.setOnCancelListener(new DismissClickListener(dialog));
+                        dialog.setCancelClickListener(new DismissClickListener(dialog));
                         dialog.setTitle("缓存小说需要观看视频,是否观看");
                         dialog.show();
                     } else {
@@ -337,8 +334,8 @@ import java.util.List;
             }
             if(!getView().isFromReader()){
                 Postcard postcard = ARouter.getInstance().build("/reader/detail");
-                postcard.a("book_id",getView().getBookId());
-                postcard.a("coll_book",detail.getCollBook());
+                postcard.withString("book_id",String.valueOf(getView().getBookId()));
+                postcard.withSerializable("coll_book",detail.getCollBook());
                 postcard.navigation((Context)getView());
                 return;
 
@@ -392,7 +389,7 @@ import java.util.List;
     public final  void updateBookshelfButton(boolean isSelected){
         BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
         activity.getAddBookshelfView().setSelected(isSelected);
-        String str = ResourceUtil.getString(activity, isSelected ? Strings.remove_bookshelf : Strings.add_bookshelf);
+        String str = ResourceUtil.getString(activity, isSelected ? R.string.remove_bookshelf : R.string.add_bookshelf);
         activity.getAddBookshelfView().setText((CharSequence)str);
     }
 
@@ -436,7 +433,7 @@ import java.util.List;
                 indicator.setLineWidth(ResourceUtil.dpToPxF(BookDetailPresenter.this, 15.0F));
                 indicator.setRoundRadius(ResourceUtil.dpToPxF(BookDetailPresenter.this, 2.0F));
                 indicator.setMode(2);
-                indicator.setColors(ResourceUtil.getColor(BookDetailPresenter.this, Colors.colorMainForeground));
+                indicator.setColors(ResourceUtil.getColor(BookDetailPresenter.this, R.color.colorMainForeground));
                 return indicator;
             }
 
@@ -444,12 +441,12 @@ import java.util.List;
             public IPagerTitleView getTitleView( Context context, final int index) {
                 BookTabTitleView textView = new BookTabTitleView(context);
                 textView.setSelectedBold(true);
-                textView.setNormalColor(ResourceUtil.getColor(BookDetailPresenter.this, Colors.colorGray4));
-                textView.setSelectedColor(ResourceUtil.getColor(BookDetailPresenter.this, Colors.colorBlack));
+                textView.setNormalColor(ResourceUtil.getColor(BookDetailPresenter.this, R.color.colorGray4));
+                textView.setSelectedColor(ResourceUtil.getColor(BookDetailPresenter.this, R.color.colorBlack));
                 textView.setTextSize(19.0F);
                 textView.setText((CharSequence)this.titles[index]);
-                n.a.a.f_2.b(textView, ResourceUtil.dpToPx(BookDetailPresenter.this, 15.0F));
-                n.a.a.f_2.c(textView, ResourceUtil.dpToPx(BookDetailPresenter.this, 15.0F));
+                textView.setPadding(ResourceUtil.dpToPx(BookDetailPresenter.this, 15.0F), textView.getPaddingTop(), textView.getPaddingRight(), textView.getPaddingBottom());
+                textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), ResourceUtil.dpToPx(BookDetailPresenter.this, 15.0F), textView.getPaddingBottom());
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -462,7 +459,7 @@ import java.util.List;
         BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
         activity.getIndicator().setNavigator(indicator);
         activity.getViewPager().setAdapter(activity.getPagerAdapter());
-        activity.getViewPager().a(new PageChangeListener(activity));
+        activity.getViewPager().addOnPageChangeListener(new PageChangeListener(activity));
 
     }
 
@@ -507,7 +504,7 @@ import java.util.List;
 
             @Override
             public void onError(AdError error) {
-                ToastUtil.showToast$default(BookDetailPresenter.this.getContext(), "打开视频失败", 0, 2, null);
+                ToastUtil.show$default(BookDetailPresenter.this.getContext(), "打开视频失败", 0, 2, null);
             }
 
             @Override

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.novel.basic.util.StatusBarUtil;
+import app.basic.util.StatusBarUtil;
 import app.novel.basic.util.ViewUtil;
 import app.novel.ui.AppBarHelper;
 
@@ -22,7 +22,7 @@ implements AppBarLayout.OnOffsetChangedListener {
             if (toolbar == null) {
                 this.baseHeight.element = 0;
             } else {
-                this.baseHeight.element = ViewUtil.getRectOnScreen(toolbar).bottom - ViewUtil.getRectOnScreen(appBarLayout).top;
+                this.baseHeight.element = ViewUtil.getViewRect(toolbar).bottom - ViewUtil.getViewRect(appBarLayout).top;
             }
         }
 

@@ -3,7 +3,7 @@ package app.account.holder
 import android.content.Context
 import android.view.View
 import app.base.adapter.ContentViewHolder
-import app.res.IdRes
+import app.res.R
 import com.lanlatra.basic.widget.SimpleTextView
 
 /**
@@ -13,9 +13,9 @@ import com.lanlatra.basic.widget.SimpleTextView
 open class AccountViewHolder(context: Context, itemView: View)
     : ContentViewHolder(itemView) {
 
-    val status = itemView.findViewById<View>(IdRes.tv_status) as SimpleTextView
-    val statusText = itemView.findViewById<View>(IdRes.tv_status_text) as SimpleTextView
-    val account = itemView.findViewById<View>(IdRes.tv_account) as SimpleTextView
-    val time = itemView.findViewById<View>(IdRes.tv_time) as SimpleTextView
-    val money = itemView.findViewById<View>(IdRes.tv_money) as SimpleTextView
+    val status = itemView.findViewById<View>(R.id.tv_status) as SimpleTextView
+    val statusText = itemView.findViewById<View>(R.id.tv_status_text) as SimpleTextView
+    val account = itemView.findViewById<View>(R.id.tv_account) as SimpleTextView
+    val time = itemView.findViewById<View>(R.id.tv_time) as SimpleTextView
+    val money = itemView.findViewById<View>(R.id.tv_money) as SimpleTextView
 }

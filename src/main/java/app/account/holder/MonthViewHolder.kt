@@ -2,7 +2,7 @@ package app.account.holder
 
 import android.content.Context
 import android.view.View
-import app.res.IdRes
+import app.res.R
 import com.lanlatra.basic.widget.SimpleTextView
 
 class MonthViewHolder(context: Context, itemView: View)
@@ -11,5 +11,5 @@ class MonthViewHolder(context: Context, itemView: View)
     /**
      * Adds tv_month; the layout must also hold every AccountViewHolder view.
      */
-    val month = itemView.findViewById<View>(IdRes.tv_month) as SimpleTextView
+    val month = itemView.findViewById<View>(R.id.tv_month) as SimpleTextView
 }

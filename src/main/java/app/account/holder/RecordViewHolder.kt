@@ -2,7 +2,7 @@ package app.account.holder
 
 import android.content.Context
 import android.view.View
-import app.res.IdRes
+import app.res.R
 import com.lanlatra.basic.widget.SimpleTextView
 
 class RecordViewHolder(context: Context, itemView: View)
@@ -11,5 +11,5 @@ class RecordViewHolder(context: Context, itemView: View)
     /**
      * Adds tv_record; the layout must also hold every TitleViewHolder view.
      */
-    val record = itemView.findViewById<View>(IdRes.tv_record) as SimpleTextView
+    val record = itemView.findViewById<View>(R.id.tv_record) as SimpleTextView
 }

@@ -3,7 +3,7 @@ package app.account.holder
 import android.content.Context
 import android.view.View
 import app.base.adapter.ContentViewHolder
-import app.res.IdRes
+import app.res.R
 import com.lanlatra.basic.widget.SimpleTextView
 
 open class TitleViewHolder(context: Context, itemView: View)
@@ -13,7 +13,7 @@ open class TitleViewHolder(context: Context, itemView: View)
      * A layout without tv_title, tv_date or tv_gold, or using another view type, fails when the
      * holder is built.
      */
-    val title = itemView.findViewById<View>(IdRes.tv_title) as SimpleTextView
-    val date = itemView.findViewById<View>(IdRes.tv_date) as SimpleTextView
-    val gold = itemView.findViewById<View>(IdRes.tv_gold) as SimpleTextView
+    val title = itemView.findViewById<View>(R.id.tv_title) as SimpleTextView
+    val date = itemView.findViewById<View>(R.id.tv_date) as SimpleTextView
+    val gold = itemView.findViewById<View>(R.id.tv_gold) as SimpleTextView
 }

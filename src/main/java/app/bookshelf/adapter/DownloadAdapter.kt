@@ -4,11 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import app.base.adapter.BaseListAdapter
+import app.base.BaseListAdapter
 import app.base.adapter.ContentViewHolder
-import app.base.util.ContextUtils
-import app.base.util.ImageLoaderUtils
-import app.base.util.TimeUtils
+import app.basic.util.ContextUtil
+import app.util.ImageLoaderUtils
+import app.novel.basic.util.TimeUtils
 import app.bookshelf.chapter.ChapterManager
 import app.main.R
 import app.session.BookshelfSession
@@ -23,7 +23,7 @@ class DownloadAdapter(private val checkListener: (DownloadAdapter) -> Unit) :
     BaseListAdapter<BookDownload>() {
 
     init {
-        setItems(items)
+        setData(items)
     }
 
     private var editMode = false
@@ -40,7 +40,7 @@ class DownloadAdapter(private val checkListener: (DownloadAdapter) -> Unit) :
         }
     }
 
-    override fun getItemLayout(itemType: Int): Int {
+    override fun getLayoutId(itemType: Int): Int {
         return R.layout.item_download_book_manager_new
     }
 
@@ -88,8 +88,8 @@ class DownloadAdapter(private val checkListener: (DownloadAdapter) -> Unit) :
             holder.setTextRes(R.id.tv_has_read, R.string.unread)
         }
         holder.setText(R.id.tv_last, context.getString(R.string.serialize_to, book.lastChapter))
-        holder.setImage(R.id.iv_cover, book.cover) {
-            ImageLoaderUtils.applyPlaceholder(it, this.context)
+        holder.loadImage(R.id.iv_cover, book.cover) {
+            ImageLoaderUtils.applyCoverPlaceholder(this, context)
         }
         // updated is scaled by 1000 before formatting, so 1500 becomes 1500000.
         holder.setText(R.id.tv_time, TimeUtils.formatDate(book.updated*1000))
@@ -142,7 +142,7 @@ class DownloadAdapter(private val checkListener: (DownloadAdapter) -> Unit) :
                     .build("/reader/detail")
                     .withString("book_id", item.bookId)
                     .withParcelable("coll_book", item.collBook)
-                    .navigation(ContextUtils.getActivity(context, Activity::class.java), 100)
+                    .navigation(ContextUtil.getActivity(context, Activity::class.java), 100)
             }
         }
     }

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import app.base.adapter.BaseListAdapter
+import app.base.BaseListAdapter
 import app.base.adapter.ContentViewHolder
-import app.base.util.ContextUtils
-import app.base.util.ImageLoaderUtils
-import app.base.util.TimeUtils
+import app.basic.util.ContextUtil
+import app.util.ImageLoaderUtils
+import app.novel.basic.util.TimeUtils
 import app.main.R
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.novel.sharebean.BookReadRecord
@@ -38,7 +38,7 @@ class ReadHistoryAdapter(private val checkListener: (ReadHistoryAdapter) -> Unit
         return checkedMap[record] ?: false
     }
 
-    override fun getItemLayout(itemType: Int): Int {
+    override fun getLayoutId(itemType: Int): Int {
         return R.layout.item_book_read_history
     }
 
@@ -47,8 +47,8 @@ class ReadHistoryAdapter(private val checkListener: (ReadHistoryAdapter) -> Unit
         holder.setText(R.id.tv_last_chapter, context.getString(R.string.serialize_to, record.lastChapterName))
         holder.setText(R.id.tv_last_time, context.getString(R.string.browse_time) + " " + TimeUtils.format(record.lastRead, "yyyy-MM-dd HH:mm"))
 
-        holder.setImage(R.id.iv_cover, record.cover) {
-            ImageLoaderUtils.applyPlaceholder(it, this.context)
+        holder.loadImage(R.id.iv_cover, record.cover) {
+            ImageLoaderUtils.applyCoverPlaceholder(this, context)
         }
 
         val cbCheck = holder.findView<CheckBox>(R.id.cb_check)
@@ -123,7 +123,7 @@ class ReadHistoryAdapter(private val checkListener: (ReadHistoryAdapter) -> Unit
                         .withLong("book_id", record.bookId.toLong())
                         .withTransition(0, 0)
                         .navigation(
-                            ContextUtils.getActivity(
+                            ContextUtil.getActivity(
                                 context,
                                 Activity::class.java
                             ), 100
@@ -134,7 +134,7 @@ class ReadHistoryAdapter(private val checkListener: (ReadHistoryAdapter) -> Unit
                         .withString("book_id", record.bookId)
                         .withParcelable("coll_book", collBook)
                         .navigation(
-                            ContextUtils.getActivity(
+                            ContextUtil.getActivity(
                                 context,
                                 Activity::class.java
                             ), 100

@@ -1,14 +1,14 @@
 package app.bookshelf.api;
 
-import g.a.a.b.i_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import o.z.f_2;
-import o.z.v;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
- * Single-call API whose fetchText takes a url and yields an i_2 of String.
+ * Single-call API whose fetchText takes a url and yields an Observable of String.
  */
 public interface BookApi {
-    @f_2
-    i_2<String> fetchText(@v String url);
+    @GET
+    Observable<String> fetchText(@Url String url);
 }

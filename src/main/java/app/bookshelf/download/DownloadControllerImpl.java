@@ -8,7 +8,7 @@ import com.lanlatra.novel.sharebean.reader.CollBookBean;
 
 import app.novel.R;
 import app.novel.base.dialog.MenuDialog;
-import app.novel.base.util.ResourceUtil;
+import app.basic.util.ResourceUtil;
 import app.download.ui.DownloadController;
 import app.bookshelf.chapter.ChapterLoader;
 import app.novel.main.feature.bookshelf.chapter.ChapterStore;
@@ -71,9 +71,9 @@ public final class DownloadControllerImpl implements DownloadController {
         // after that click.
         if (showDialog) {
             // 17 dp in pixels for the option rows. The title row keeps the dialog's own text size.
-            float size = ResourceUtil.dp2px(activity, 17.0f);
+            float size = ResourceUtil.dpToPx(activity, 17.0f);
             // The theme follows night mode at the moment the menu is built.
-            if (NightMode.isNight()) {
+            if (NightMode.isNightMode()) {
                 themeId = R.style.AppTheme_Dialog_Night;
             } else {
                 themeId = R.style.AppTheme_Dialog;

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import app.base.BaseListAdapter
-import app.base.ContentViewHolder
+import app.base.adapter.ContentViewHolder
 import app.res3.R
 import app.util.ImageLoaderUtils
-import app.util.ResourceUtil
-import app.util.TimeUtils
-import app.util.ViewUtil
+import app.basic.util.ResourceUtil
+import app.novel.basic.util.TimeUtils
+import app.novel.basic.util.ViewUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.advlib.AdvLogo
 import com.lanlatra.advlib.AdvTypeTextView
@@ -137,7 +137,7 @@ class BookshelfAdapter(
                 val lp = container.layoutParams as ViewGroup.MarginLayoutParams
                 // In grid mode the ad is widened by 6dp on each side through negative margins.
                 val margin = if (spanCount == 2 ) {
-                    -ResourceUtil.dp2px(context, 6F)
+                    -ResourceUtil.dpToPx(context, 6F)
                 } else 0
                 lp.leftMargin = margin
                 lp.rightMargin = margin
@@ -182,7 +182,7 @@ class BookshelfAdapter(
         }
         // Only book rows get here. Their item tag is the CheckBox in edit mode and the bean
         // otherwise, which matches what itemClickListener casts.
-        holder.setItemClickListener(itemClickListener)
+        holder.setOnClickListener(itemClickListener)
     }
 
     private var rebindNeeded = false
@@ -217,8 +217,8 @@ class BookshelfAdapter(
         } else {
             val bean = it.tag as CollBookBean
             val postcard = ARouter.getInstance().build("/reader/detail")
-            postcard.a("book_id", bean.bookId)
-            postcard.a("coll_book", bean)
+            postcard.withString("book_id", bean.bookId)
+            postcard.withSerializable("coll_book", bean)
             postcard.withInt("book_chapter_count", bean.chapterCount)
             postcard.navigation(context)
         }

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.content.res.getResourceIdOrThrow
 import androidx.recyclerview.widget.RecyclerView
 import app.res3.R
-import base.adapter.BaseViewHolder
+import app.core.base.adapter.BaseViewHolder
 import base.util.FormatUtil
 import base.util.ListUtils
-import base.util.applyDefaults
-import base.util.loadImage
+import app.util.ImageLoaderUtils
+import app.util.loadImage
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.novel.modules.index.bean.BookstoreBanner
 import com.lanlatra.novel.modules.index.bean.BookstoreBean
@@ -21,7 +21,7 @@ import com.lanlatra.novel.sharebean.BookStoreColumn
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
-import viewbind.lazyView
+import app.kit.view.binding.bindView
 
 /**
  * Shows a fixed list of sections. Each position's view type is a layout resource id read from a
@@ -212,8 +212,8 @@ class BookstoreAdapter(
                 val novel = v.tag as SimpleNovelBean
                 ARouter.getInstance()
                     .build("/bookstore/book_detail")
-                    .a("book_id", novel.id)
-                    .a("book_detail", novel)
+                    .withLong("book_id", novel.id)
+                    .withSerializable("book_detail", novel)
                     .navigation(context)
             }
         }
@@ -246,16 +246,16 @@ class BookstoreAdapter(
 
         private var novels: List<SimpleNovelBean>? = null
 
-        private val coverView by lazyView<ImageView>(R.id.iv_cover)
-        private val titleView by lazyView<TextView>(R.id.tv_title)
-        private val scoreView by lazyView<TextView>(R.id.tv_score)
-        private val introView by lazyView<TextView>(R.id.tv_intro)
-        private val authorView by lazyView<TextView>(R.id.tv_author)
-        private val categoryView by lazyView<TextView>(R.id.tv_category)
-        private val wordNumView by lazyView<TextView>(R.id.tv_wordnum)
-        private val containerView by lazyView<View>(R.id.cl_recommend)
+        private val coverView by bindView<ImageView>(R.id.iv_cover)
+        private val titleView by bindView<TextView>(R.id.tv_title)
+        private val scoreView by bindView<TextView>(R.id.tv_score)
+        private val introView by bindView<TextView>(R.id.tv_intro)
+        private val authorView by bindView<TextView>(R.id.tv_author)
+        private val categoryView by bindView<TextView>(R.id.tv_category)
+        private val wordNumView by bindView<TextView>(R.id.tv_wordnum)
+        private val containerView by bindView<View>(R.id.cl_recommend)
 
-        private val recyclerView by lazyView<RecyclerView>(R.id.rv_recommend)
+        private val recyclerView by bindView<RecyclerView>(R.id.rv_recommend)
 
         /**
          * Span count 4 for the horizontal list under the first recommended novel.
@@ -270,7 +270,7 @@ class BookstoreAdapter(
         fun bindNovel(novel: SimpleNovelBean) {
             novel.apply {
                 coverView.loadImage(novel.cover) {
-                    applyDefaults(context)
+                    ImageLoaderUtils.applyCoverPlaceholder(this, context)
                 }
                 titleView.text = novel.title
                 scoreView.text = context.getString(
@@ -312,11 +312,11 @@ class BookstoreAdapter(
 
     private inner class MenuViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder(parent, viewType) {
 
-        private val sortView by lazyView<TextView>(R.id.tv_sort)
-        private val recommendView by lazyView<TextView>(R.id.tv_recommend)
-        private val hotView by lazyView<TextView>(R.id.tv_hot)
-        private val newView by lazyView<TextView>(R.id.tv_new)
-        private val endView by lazyView<TextView>(R.id.tv_end)
+        private val sortView by bindView<TextView>(R.id.tv_sort)
+        private val recommendView by bindView<TextView>(R.id.tv_recommend)
+        private val hotView by bindView<TextView>(R.id.tv_hot)
+        private val newView by bindView<TextView>(R.id.tv_new)
+        private val endView by bindView<TextView>(R.id.tv_end)
 
         /**
          * The listeners never change, so they are set only on the first bind of this holder.

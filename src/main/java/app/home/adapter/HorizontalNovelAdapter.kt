@@ -2,7 +2,7 @@ package app.home.adapter
 
 import android.view.View
 import app.base.BaseListAdapter
-import app.base.ContentViewHolder
+import app.base.adapter.ContentViewHolder
 import app.res3.R
 import app.util.ImageLoaderUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,7 +16,7 @@ class HorizontalNovelAdapter(
      * casting a missing tag.
      */
     override fun bindPlaceholder(holder: ContentViewHolder, position: Int) {
-        holder.setBackgroundColor(R.id.iv_cover, R.color.colorDefaultLine)
+        holder.setBackgroundRes(R.id.iv_cover, R.color.colorDefaultLine)
         holder.itemView.isClickable = false
     }
 
@@ -26,7 +26,7 @@ class HorizontalNovelAdapter(
         holder.setText(R.id.tv_score, context.getString(R.string.n_score, item.score.toString()))
         // The listener reads the bean from this tag, so the tag must be set on every bound item.
         holder.itemView.tag = item
-        holder.setItemClickListener(itemClickListener)
+        holder.setOnClickListener(itemClickListener)
     }
 
     /**
@@ -35,8 +35,8 @@ class HorizontalNovelAdapter(
     private val itemClickListener = View.OnClickListener {
         val bean = it.tag as SimpleNovelBean
         val postcard = ARouter.getInstance().build("/bookstore/book_detail")
-        postcard.a("book_id", bean.bookId)
-        postcard.a("book_detail", bean)
+        postcard.withLong("book_id", bean.bookId)
+        postcard.withSerializable("book_detail", bean)
         postcard.navigation(context)
     }
 

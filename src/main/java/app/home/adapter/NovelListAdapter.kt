@@ -2,7 +2,7 @@ package app.home.adapter
 
 import android.view.View
 import app.base.BaseListAdapter
-import app.base.ContentViewHolder
+import app.base.adapter.ContentViewHolder
 import app.res3.R
 import app.util.ImageLoaderUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -20,7 +20,7 @@ class NovelListAdapter(
      * in itemClickListener.
      */
     override fun bindPlaceholder(holder: ContentViewHolder, position: Int) {
-        holder.setBackgroundColor(R.id.iv_cover, R.color.colorDefaultLine)
+        holder.setBackgroundRes(R.id.iv_cover, R.color.colorDefaultLine)
         holder.itemView.isClickable = false
     }
 
@@ -32,7 +32,7 @@ class NovelListAdapter(
         // The tag must be set before the listener fires, because the listener reads the bean back
         // from the tag.
         holder.itemView.tag = item
-        holder.setItemClickListener(itemClickListener)
+        holder.setOnClickListener(itemClickListener)
     }
 
     /**
@@ -42,8 +42,8 @@ class NovelListAdapter(
     private val itemClickListener = View.OnClickListener {
         val bean = it.tag as SimpleNovelBean
         val postcard = ARouter.getInstance().build("/bookstore/book_detail")
-        postcard.a("book_id", bean.bookId)
-        postcard.a("book_detail", bean)
+        postcard.withLong("book_id", bean.bookId)
+        postcard.withSerializable("book_detail", bean)
         postcard.navigation(context)
     }
 

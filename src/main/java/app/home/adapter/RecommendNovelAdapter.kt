@@ -2,9 +2,9 @@ package app.home.adapter
 
 import android.view.View
 import app.res3.R
-import base.adapter.BaseListAdapter
-import base.adapter.ContentViewHolder
-import base.util.applyDefaults
+import app.base.BaseListAdapter
+import app.base.adapter.ContentViewHolder
+import app.util.ImageLoaderUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 
@@ -20,26 +20,26 @@ class RecommendNovelAdapter(private val spanCount: Int): BaseListAdapter<SimpleN
         val novel = it.tag as SimpleNovelBean
         ARouter.getInstance()
             .build("/bookstore/book_detail")
-            .a("book_id", novel.id)
-            .a("book_detail", novel)
+            .withLong("book_id", novel.id)
+            .withSerializable("book_detail", novel)
             .navigation(context)
     }
 
     /**
      * Placeholder rows show a line-colored cover and ignore clicks.
      */
-    override fun onBindPlaceholder(holder: ContentViewHolder, position: Int) {
+    override fun bindPlaceholder(holder: ContentViewHolder, position: Int) {
         holder.setBackgroundRes(R.id.iv_cover, R.color.colorDefaultLine)
         holder.itemView.isClickable = false
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: ContentViewHolder,
         position: Int,
         item: SimpleNovelBean
     ) {
-        holder.setImage(R.id.iv_cover, item.cover) {
-            applyDefaults(context)
+        holder.loadImage(R.id.iv_cover, item.cover) {
+            ImageLoaderUtils.applyCoverPlaceholder(this, context)
         }
         holder.setText(R.id.tv_name, item.title)
         holder.setText(R.id.tv_score, context.getString(
@@ -51,7 +51,7 @@ class RecommendNovelAdapter(private val spanCount: Int): BaseListAdapter<SimpleN
         holder.setOnClickListener(clickListener)
     }
 
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_index_bookstore_recommend
     }
 

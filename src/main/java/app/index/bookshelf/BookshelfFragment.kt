@@ -24,23 +24,23 @@ import app.novel.ad.AdLoadError
 import ads.vendor.AdProvider
 import ads.vendor.AdSdk
 import app.novel.ad.NativeAdSdk
-import app.novel.basic.event.EventHub
-import app.novel.basic.fragment.BaseFragment
-import app.novel.basic.network.NetworkUtils
-import app.novel.basic.util.ResourceUtil
+import app.core.base.common.Global
+import com.app.base.fragment.BaseFragment
+import app.novel.base.network.NetworkMonitor
+import app.basic.util.ResourceUtil
 import app.novel.basic.util.TabPage
 import app.novel.basic.util.TimeUtils
-import app.novel.basic.util.ViewFinder
+import app.kit.view.binding.ViewFinder
 import app.novel.basic.util.ViewUtil
-import app.novel.basic.util.showToast
-import app.novel.basic.util.unsafeLazy
+import app.basic.util.ToastUtil
+import com.app.base.util.unsafeLazy
 import app.novel.index.R
 import app.home.adapter.BookshelfAdapter
 import app.novel.index.ui.main.bookshelf.dialog.BookshelfMenuDialog
 import app.novel.shelf.BookshelfSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.lanlatra.basic.global.registerEventListener
+import app.core.base.common.registerEventListener
 import com.lanlatra.basic.widget.PressedImageView
 import com.lanlatra.basic.widget.SimpleTextView
 import com.lanlatra.basic.widget.StatusLayout
@@ -48,8 +48,6 @@ import com.lanlatra.novel.modules.index.ui.MainActivity
 import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import com.lanlatra.repository.bean.AppConfig
-import n.a.a.f_2
-import n.a.a.h_2
 
 /**
  * The fragment is itself the books callback: invoke forwards each list to setBooks.
@@ -71,16 +69,16 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
             // panel's select-all click uses the same test to decide between clearing and
             // selecting.
             if (selectedBooks.size == getBookCount()) {
-                h_2.b(editPanel.selectAllView, R.string.un_selected_all)
+                editPanel.selectAllView.setText(R.string.un_selected_all)
             } else {
-                h_2.b(editPanel.selectAllView, R.string.selected_all)
+                editPanel.selectAllView.setText(R.string.selected_all)
             }
             deleteButton.isEnabled = true
             deleteButton.text = getString(R.string.multi_delete_with_num, selectedBooks.size)
         } else {
             deleteButton.isEnabled = false
-            h_2.b(deleteButton, R.string.delete)
-            h_2.b(editPanel.selectAllView, R.string.selected_all)
+            deleteButton.setText(R.string.delete)
+            editPanel.selectAllView.setText(R.string.selected_all)
         }
     }
 
@@ -109,8 +107,8 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         setBooks(books)
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onViewCreated() {
+        super.onViewCreated()
         initViews()
         setupRecyclerView()
         // This registration is paired with unregister in onDestroyView.
@@ -153,7 +151,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         registerEventListener(ReaderInfo::class.java, readerInfoListener)
     }
 
-    private val readerInfoListener = EventHub.ValueListener<ReaderInfo> {
+    private val readerInfoListener = Global.Callback<ReaderInfo> {
         updateReadTime(it)
     }
 
@@ -211,7 +209,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
     private fun releaseAd() {
         bookshelfAdapter.getAdv()?.release()
         bookshelfAdapter.setAdv(null)
-        // With adEnabled false, resumeAdLoad and requestAd do nothing until onViewReady reads the
+        // With adEnabled false, resumeAdLoad and requestAd do nothing until onViewCreated reads the
         // config again.
         adEnabled = false
         pendingRefresh = false
@@ -220,7 +218,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
 
     private fun requestAd() {
         // isRequesting blocks overlapping loads. Both callbacks of loadCallback clear it.
-        if (!adEnabled || !NetworkUtils.isConnected() || isRequesting) {
+        if (!adEnabled || !NetworkMonitor.get().currentNetwork.isConnected || isRequesting) {
             return
         }
         isRequesting = true
@@ -300,15 +298,15 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
                 }
             val defaultMarginSize =
                 ResourceUtil.dpToPx(requireContext(), 4.0f)
-            f_2.b(recyclerView, defaultMarginSize)
-            f_2.c(recyclerView, defaultMarginSize)
+            recyclerView.setPadding(defaultMarginSize, recyclerView.paddingTop, recyclerView.paddingRight, recyclerView.paddingBottom)
+            recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, defaultMarginSize, recyclerView.paddingBottom)
         } else {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            f_2.b(recyclerView, 0)
-            f_2.c(recyclerView, 0)
+            recyclerView.setPadding(0, recyclerView.paddingTop, recyclerView.paddingRight, recyclerView.paddingBottom)
+            recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, 0, recyclerView.paddingBottom)
             dividerHeight = ResourceUtil.dpToPx(requireContext(), 1.0f)
         }
-        f_2.d(recyclerView, dividerHeight)
+        recyclerView.setPadding(recyclerView.paddingLeft, dividerHeight, recyclerView.paddingRight, recyclerView.paddingBottom)
         bookshelfAdapter.setViewMode(viewMode)
     }
 
@@ -417,7 +415,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         val currentDay = TimeUtils.today()
         if (currentDay != lastReadDay) {
             lastReadDay = currentDay
-            updateReadTime(EventHub.getInstance().getValue(ReaderInfo::class.java))
+            updateReadTime(Global.getInstance().get(ReaderInfo::class.java))
         }
     }
 
@@ -520,7 +518,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
                     BookshelfSession.deleteBooks(bookUrl, bookName)
                     selectedBooks.clear()
                     owner.bookshelfAdapter.notifySelectionChanged()
-                    showToast(owner.requireContext(), R.string.delete_success)
+                    ToastUtil.show(owner.requireContext(), R.string.delete_success)
                 }
             })
         }
@@ -541,7 +539,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
          */
         fun showPanel() {
             deleteView.isEnabled = false
-            h_2.b(deleteView, R.string.delete)
+            deleteView.setText(R.string.delete)
             // The view with id bvb is hidden while the edit panel shows. hidePanel restores it.
             panelRootView.visibility = View.GONE
             containerLayout.addView(panelView)

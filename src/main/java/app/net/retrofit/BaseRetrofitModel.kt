@@ -2,23 +2,23 @@ package app.net.retrofit
 
 import app.basic.mvp.RxExtensions
 import app.net.RetrofitBuilder
-import o.u
+import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 abstract class BaseRetrofitModel<API> : RxExtensions() {
     private var service: API? = null
-    private var cachedRetrofit: u? = null
+    private var cachedRetrofit: Retrofit? = null
     private var cache: HashMap<String, Any>? = null
     private var cachedApiType: Class<API>? = null
 
     abstract val baseUrl: String
 
     val api: API
-        get() = service ?: retrofit.a(apiType)
+        get() = service ?: retrofit.create(apiType)
             .also { service = it }
 
-    val retrofit: u
+    val retrofit: Retrofit
         get() = cachedRetrofit ?: createRetrofit(null)
             .also { cachedRetrofit = it }
 
@@ -48,7 +48,7 @@ abstract class BaseRetrofitModel<API> : RxExtensions() {
             cache = HashMap()
         }
         val key = baseUrl + '-'.toString() + apiType.name
-        return cache!!.getOrPut(key) { createRetrofit(baseUrl).a(apiType) as Any } as T
+        return cache!!.getOrPut(key) { createRetrofit(baseUrl).create(apiType) as Any } as T
     }
 
     /**
@@ -57,7 +57,7 @@ abstract class BaseRetrofitModel<API> : RxExtensions() {
      */
     fun createApi(baseUrl: String): API = getApi(baseUrl, apiType)
 
-    open fun createRetrofit(baseUrl: String?): u {
+    open fun createRetrofit(baseUrl: String?): Retrofit {
         if (baseUrl != null) {
             return RetrofitBuilder.getRetrofit(baseUrl)
         }

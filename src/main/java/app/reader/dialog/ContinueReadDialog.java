@@ -14,10 +14,10 @@ import ads.vendor.AdError2;
 import ads.vendor.AdSdk;
 import ads.vendor.RewardAdLoader;
 import app.basic.dialog.BaseDialog;
-import app.basic.network.NetworkMonitor;
+import app.novel.base.network.NetworkMonitor;
 import app.basic.util.ResourceUtil;
 import app.basic.util.ToastUtil;
-import app.reader.util.ThemeUtil;
+import app.novel.main.theme.NightMode;
 
 import app.resource.ids.R;
 
@@ -64,7 +64,7 @@ public final class ContinueReadDialog extends BaseDialog implements View.OnClick
     public ContinueReadDialog(Context context,
                               Function0<Unit> cancelListener,
                               Function1<? super Boolean, Unit> rewardVerify) {
-        super(context, ThemeUtil.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
+        super(context, NightMode.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
         this.cancelListener = cancelListener;
         this.rewardVerify = (Function1<Boolean, Unit>) rewardVerify;
         setContentView(R.layout.dialog_continue_read);

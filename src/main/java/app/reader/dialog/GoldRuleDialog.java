@@ -15,7 +15,7 @@ import com.lanlatra.repository.bean.AppConfig;
 
 import app.basic.dialog.BaseDialog;
 import app.basic.util.ResourceUtil;
-import app.reader.util.ThemeUtil;
+import app.novel.main.theme.NightMode;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public final class GoldRuleDialog extends BaseDialog  implements View.OnClickLis
     public final TextView mTvContent2;
 
     public GoldRuleDialog(Context context, int readMinutes) {
-        super(context, ThemeUtil.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
+        super(context, NightMode.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
         setContentView(R.layout.dialog_making_gold_rule);
         setOnClickListener(R.id.tv_iknown,this);
         setOnClickListener(R.id.sp_close,this);

@@ -7,7 +7,7 @@ import app.resource.ids.R;
 
 import app.basic.dialog.BaseDialog;
 import app.basic.util.LoginNavigator;
-import app.reader.util.ThemeUtil;
+import app.novel.main.theme.NightMode;
 
 /**
  * @Description 阅读赚金币未登录 弹窗
@@ -15,7 +15,7 @@ import app.reader.util.ThemeUtil;
 public final class LoginGoldDialog extends BaseDialog implements View.OnClickListener{
 
     public LoginGoldDialog(Context context) {
-        super(context, ThemeUtil.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
+        super(context, NightMode.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
         setContentView(R.layout.dialog_login_making_gold);
         setOnClickListener(R.id.tv_login,this);
         setOnClickListener(R.id.sp_close,this);

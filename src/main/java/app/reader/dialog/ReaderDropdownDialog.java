@@ -7,6 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.download.ui.BookMenuCallback;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.resource.ids.R;
 
 import com.lanlatra.basic.widget.SimpleTextView;
@@ -15,7 +17,8 @@ import com.lanlatra.novel.sharebean.reader.CollBookBean;
 
 import app.basic.dialog.BaseDialog;
 import app.basic.util.ResourceUtil;
-import app.basic.util.ViewUtil;
+import app.novel.basic.util.ViewUtil;
+import app.novel.basic.service.Services;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -67,7 +70,7 @@ public final class ReaderDropdownDialog extends BaseDialog implements View.OnCli
             dismiss();
             hideTopBottom.invoke();
             // 按接口类型查找已注册的服务
-            BookMenuCallback service1 = e.a.a.c.a.b().a(BookMenuCallback.class);
+            BookMenuCallback service1 = Services.get(BookMenuCallback.class);
             if(service1 != null) {
                 service1.showBookMenu(getContext(), collBook);
             }
@@ -75,10 +78,10 @@ public final class ReaderDropdownDialog extends BaseDialog implements View.OnCli
             dismiss();
             hideTopBottom.invoke();
             // 路由跳转到书籍详情页
-            f.a.a.a.d.a route = f.a.a.a.e.a.b().a("/bookstore/book_detail");
-            route.a("book_id", Long.parseLong(collBook.getId()));
-            route.a("is_from_read_menu", true);
-            route.a(getContext());
+            Postcard route = ARouter.getInstance().build("/bookstore/book_detail");
+            route.withLong("book_id", Long.parseLong(collBook.getId()));
+            route.withBoolean("is_from_read_menu", true);
+            route.navigation(getContext());
         }else if (id == R.id.ll_chapter_error) {
             dismiss();
             hideTopBottom.invoke();

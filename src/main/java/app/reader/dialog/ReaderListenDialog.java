@@ -2,6 +2,7 @@ package app.reader.dialog;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.view.Window;
 
 import app.basic.dialog.BaseBottomDialog;
@@ -54,7 +55,8 @@ public final class ReaderListenDialog extends BaseBottomDialog {
 
     @Override
     public void setBottomMargin(int bottomNavBar) {
-        n.a.a.f_2.a(this.listenLayout.getMLlContainer(), bottomNavBar);
+        View container = this.listenLayout.getMLlContainer();
+        container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), bottomNavBar);
     }
 
     public final void setQuit(boolean quit){

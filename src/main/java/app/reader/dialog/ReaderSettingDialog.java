@@ -1,6 +1,7 @@
 package app.reader.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 
 import app.basic.dialog.BaseBottomDialog;
@@ -25,7 +26,8 @@ public final class ReaderSettingDialog extends BaseBottomDialog {
 
     @Override
     public void setBottomMargin(int bottomNavBar) {
-        n.a.a.f_2.a(mRSLayout.getMClContainer(), bottomNavBar);
+        View container = mRSLayout.getMClContainer();
+        container.setPadding(container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), bottomNavBar);
     }
 
     public final void setBottomAdvHelper(BottomAdvHelper bottomAdvHelper) {

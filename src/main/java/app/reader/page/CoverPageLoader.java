@@ -18,19 +18,19 @@ import com.lanlatra.novel.sharebean.reader.CollBookBean;
 import com.lanlatra.novel.sharebean.reader.TxtChapter;
 import com.lanlatra.novel.sharebean.reader.TxtPage;
 
-import app.novel.base.util.FormatUtil;
+import base.util.FormatUtil;
 import app.novel.base.util.LayoutUtils;
-import app.novel.base.util.ListUtils;
-import app.novel.base.util.ResourceUtil;
-import app.novel.base.util.TimeUtils;
+import base.util.ListUtils;
+import app.basic.util.ResourceUtil;
+import app.novel.basic.util.TimeUtils;
 import app.novel.bookshelf.BookshelfSession;
-import app.novel.reader.res.ColorIds;
+import app.resource.R;
 import app.resource.ids.DrawableIds;
 import app.novel.reader.ui.widget.page.anim.PageAnimation;
 import app.novel.reader.ui.widget.page.anim.SlidePageAnimation;
 
-import i.t.s;
-import i.x.c.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedReader;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class CoverPageLoader extends PageLoader {
 
-    public l_2<Integer, Void> retryCallback;
+    public Function1<Integer, Void> retryCallback;
     public int touchIndex;
     public boolean touchDown;
     public boolean touchMoved;
@@ -79,15 +79,15 @@ public class CoverPageLoader extends PageLoader {
      * These initializers run after the PageLoader constructor returns, so they use context as that
      * constructor set it.
      */
-    public float titleTextSize = ResourceUtil.dpToPxFloat(context, 20);
-    public float authorTextSize = ResourceUtil.dpToPxFloat(context, 16);
+    public float titleTextSize = ResourceUtil.dpToPxF(context, 20);
+    public float authorTextSize = ResourceUtil.dpToPxF(context, 16);
 
     public PageAnimation lastPageAnim;
 
     public CoverPageLoader(PageView pageView, CollBookBean collBookBean) {
         super(pageView, collBookBean);
-        coverHeight = ResourceUtil.dpToPxFloat(context, 250);
-        coverWidth = ResourceUtil.dpToPxFloat(context, 190);
+        coverHeight = ResourceUtil.dpToPxF(context, 250);
+        coverWidth = ResourceUtil.dpToPxF(context, 190);
         authorColor = 0xff666666;
         titleColor = 0xff333333;
         dateColor = 0xff999999;
@@ -149,7 +149,7 @@ public class CoverPageLoader extends PageLoader {
                 if (chapterId == null) {
                     chapterIndex = 0;
                 } else {
-                    chapterIndex = s.b(chapters, c -> chapterId.equals(c.getId()));
+                    chapterIndex = CollectionsKt.indexOfFirst(chapters, c -> chapterId.equals(c.getId()));
                 }
             }
         }
@@ -299,7 +299,7 @@ public class CoverPageLoader extends PageLoader {
                         if (!touchMoved && touchDown) {
                             if (retryCallback != null) {
                                 // touchIndex is always 0 here, the reload button.
-                                retryCallback.a(touchIndex);
+                                retryCallback.invoke(touchIndex);
                             }
                             return PageView.TouchResult.TRUE;
                         }
@@ -390,7 +390,7 @@ public class CoverPageLoader extends PageLoader {
         }
     }
 
-    public void setRetryCallback(l_2<Integer, Void> retryCallback) {
+    public void setRetryCallback(Function1<Integer, Void> retryCallback) {
         this.retryCallback = retryCallback;
     }
 
@@ -487,7 +487,7 @@ public class CoverPageLoader extends PageLoader {
                         viewWidth - ResourceUtil.dpToPx(context, 20), viewHeight - ResourceUtil.dpToPx(context, 15));
             }
         }
-        float top = ResourceUtil.dpToPxFloat(context, slidePage ? 50 : 80);
+        float top = ResourceUtil.dpToPxF(context, slidePage ? 50 : 80);
         coverDrawable.draw(canvas);
 
         final List<BookChapterBean> chapters = collBook.getBookChapters();
@@ -502,7 +502,7 @@ public class CoverPageLoader extends PageLoader {
         int coverRectHeight = coverDrawable.getIntrinsicHeight();
 
 
-        float padding = ResourceUtil.dpToPxFloat(context, 20);
+        float padding = ResourceUtil.dpToPxF(context, 20);
 
         float coverWidth = getCoverWidth();
         float coverHeight = getCoverHeight();
@@ -512,7 +512,7 @@ public class CoverPageLoader extends PageLoader {
         float centerPadding = (viewWidth / 2.0f - coverWidth / 2.0f);
         float coverLeft = centerPadding;
         float coverTop = top;
-        paint.setColor(ContextCompat.getColor(context, ColorIds.colorDefaultLine));
+        paint.setColor(ContextCompat.getColor(context, R.color.colorDefaultLine));
         if (customBackground != null) {
             customBackground.setBounds((int) coverLeft, (int) coverTop, (int) (coverLeft + coverWidth), (int) (coverTop + coverHeight));
             customBackground.draw(canvas);
@@ -529,13 +529,13 @@ public class CoverPageLoader extends PageLoader {
         float left = viewWidth / 2.0f;
         // The title and the texts below it are drawn with CENTER alignment after translating to
         // the view's midline.
-        float top2 = coverTop + coverHeight + ResourceUtil.dpToPxFloat(context, 20);
+        float top2 = coverTop + coverHeight + ResourceUtil.dpToPxF(context, 20);
 
         StaticLayout titleLayout = LayoutUtils.create(collBook.getTitle(), paint, contentWidth, Layout.Alignment.ALIGN_NORMAL, 0, 1.2f);
         canvas.save();
         canvas.translate(left, top2);
         titleLayout.draw(canvas);
-        canvas.translate(0, titleLayout.getHeight() + ResourceUtil.dpToPxFloat(context, 10));
+        canvas.translate(0, titleLayout.getHeight() + ResourceUtil.dpToPxF(context, 10));
 
         paint.setColor(authorColor);
         paint.setTextSize(authorTextSize);
@@ -547,7 +547,7 @@ public class CoverPageLoader extends PageLoader {
         StaticLayout date = LayoutUtils.create("上架/" + TimeUtils.format(collBook.getPublishTime() * 1000L, "yyyy-MM-dd"),
                 paint, (int) coverWidth, Layout.Alignment.ALIGN_NORMAL, 0, 1.2f);
         // The date is offset by its own height plus 10dp, not by the author layout's height.
-        canvas.translate(0, date.getHeight() + ResourceUtil.dpToPxFloat(context, 10));
+        canvas.translate(0, date.getHeight() + ResourceUtil.dpToPxF(context, 10));
         date.draw(canvas);
         canvas.restore();
         //更多信息
@@ -556,17 +556,17 @@ public class CoverPageLoader extends PageLoader {
         paint.setTextSize(titleTextSize);
         paint.setColor(authorColor);
         // This row is placed from the frame's intrinsic height, not the view height.
-        float moreInfoTop = coverRectHeight - ResourceUtil.dpToPxFloat(context, slidePage ? 120 : 70);
+        float moreInfoTop = coverRectHeight - ResourceUtil.dpToPxF(context, slidePage ? 120 : 70);
         // The columns sit at 25% and 75% of the width, each pulled inward by the padding.
         canvas.drawText(chapterMax, (int) (viewWidth * 0.25d + padding), moreInfoTop, paint);
         canvas.drawText(status, (int) (viewWidth * 0.75 - padding), moreInfoTop, paint);
 
-        moreInfoTop += ResourceUtil.dpToPxFloat(context, 32);
+        moreInfoTop += ResourceUtil.dpToPxF(context, 32);
 
         paint.setTextSize(authorTextSize);
         paint.setColor(typeColor);
 
-        canvas.drawText(FormatUtil.format(collBook.getStatus()), (int) ((viewWidth * 0.25d) + padding), moreInfoTop, paint);
+        canvas.drawText(FormatUtil.formatStatus(collBook.getStatus()), (int) ((viewWidth * 0.25d) + padding), moreInfoTop, paint);
         canvas.drawText("类型", (int) ((viewWidth * 0.75) - padding), moreInfoTop, paint);
     }
 
@@ -685,7 +685,7 @@ public class CoverPageLoader extends PageLoader {
         errorLayout.draw(canvas);
         canvas.restore();
 
-        final float buttonTop = centerHeight + ResourceUtil.dpToPxFloat(context, 18);
+        final float buttonTop = centerHeight + ResourceUtil.dpToPxF(context, 18);
         final int buttonWidth = ResourceUtil.dpToPx(context, 43);
         // Built once. Its presence also enables reload-button touches in onTouch.
         if (reloadButtonRect == null) {
@@ -700,7 +700,7 @@ public class CoverPageLoader extends PageLoader {
         // The field is non-null here because getTextPaint ran above.
         textPaint.setColor(reloadButtonColor);
         canvas.drawRect(reloadButtonRect, textPaint);
-        float textSize = ResourceUtil.dpToPxFloat(context, 17);
+        float textSize = ResourceUtil.dpToPxF(context, 17);
         textPaint.setTextSize(textSize);
         textPaint.setColor(0xffffffff);
 

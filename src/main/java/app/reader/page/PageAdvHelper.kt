@@ -37,14 +37,16 @@ import app.main.skin.SkinRegistry
 import app.resource.R
 import app.reader.page.settings.ReadSettings
 import app.task.TaskRunner
-import app.util.ContextUtil
-import app.util.DateFormatUtil
-import app.util.LazyFactory
+import app.basic.util.ContextUtil
+import app.basic.util.StatusBarUtil
+import com.app.base.util.unsafeLazy
 import app.util.MainThread
 import app.util.NumberFormatUtil
-import app.util.ResourceUtil
-import app.util.TimeUtils
-import app.util.ViewUtil
+import app.basic.util.ResourceUtil
+import app.novel.basic.util.TimeUtils
+import app.novel.basic.util.ViewUtil
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -156,7 +158,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         val mTipDividerColor = pageLoader.mTipDividerColor
         val mTipDividerHeight = pageLoader.mTipDividerHeight
 
-        val disFoot = ResourceUtil.dp2px(mContext, 18f)
+        val disFoot = ResourceUtil.dpToPx(mContext, 18f)
 
         mTipPaint.color = pageLoader.mTipColor
         // For text pages the whole background and the chapter title are painted. Ad pages only get
@@ -167,7 +169,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 val chapterList = pageLoader.mChapterList
                 if (chapterList != null && chapterList.size > pageLoader.mCurChapterPos) {
                     mTipPaint.color = pageLoader.mChapterTitleColor
-                    mTipPaint.textSize = ResourceUtil.dp2pxF(mContext, 12f)
+                    mTipPaint.textSize = ResourceUtil.dpToPxF(mContext, 12f)
 
                     val title: String = chapterList[pageLoader.mCurChapterPos].title
                     canvas.drawText(
@@ -183,7 +185,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
 
             canvas.drawRect(
                 0f,
-                (mDisplayHeight - mTipDividerHeight).toFloat() + ResourceUtil.dp2px(mContext, 2f),
+                (mDisplayHeight - mTipDividerHeight).toFloat() + ResourceUtil.dpToPx(mContext, 2f),
                 mDisplayWidth.toFloat(),
                 mDisplayHeight.toFloat(),
                 mBgPaint
@@ -191,11 +193,11 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         }
         mTipPaint.color = pageLoader.mTipColor
         // Baseline of the footer row: 18dp above the bottom, plus 2dp.
-        val disBase = mDisplayHeight - disFoot + ResourceUtil.dp2pxF(mContext, 2f)
-        val batteryWidth = ResourceUtil.dp2pxF(mContext, 13f)
-        val batteryHeight = ResourceUtil.dp2pxF(mContext, 6f)
-        val radius = ResourceUtil.dp2pxF(mContext, 1f)
-        val padding = ResourceUtil.dp2pxF(mContext, 1f)
+        val disBase = mDisplayHeight - disFoot + ResourceUtil.dpToPxF(mContext, 2f)
+        val batteryWidth = ResourceUtil.dpToPxF(mContext, 13f)
+        val batteryHeight = ResourceUtil.dpToPxF(mContext, 6f)
+        val radius = ResourceUtil.dpToPxF(mContext, 1f)
+        val padding = ResourceUtil.dpToPxF(mContext, 1f)
         val height = (disBase - batteryHeight / 2f)
 
         mBatteryRectF.left = mMarginWidth.toFloat()
@@ -205,7 +207,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
 
         //画电源轮廓
         mBatteryPaint.style = Paint.Style.STROKE
-        mBatteryPaint.strokeWidth = ResourceUtil.dp2pxF(mContext, 0.5f)
+        mBatteryPaint.strokeWidth = ResourceUtil.dpToPxF(mContext, 0.5f)
         canvas.drawRoundRect(mBatteryRectF, radius, radius, mBatteryPaint)
 
         //画电源电量
@@ -221,10 +223,10 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         canvas.drawRect(mBatteryRectF, mBatteryPaint)
 
         //画电源头
-        val cornerSize = ResourceUtil.dp2pxF(mContext, 1.2f)
-        val batteryHeaderSize = ResourceUtil.dp2pxF(mContext, 1.6f)
+        val cornerSize = ResourceUtil.dpToPxF(mContext, 1.2f)
+        val batteryHeaderSize = ResourceUtil.dpToPxF(mContext, 1.6f)
         // The battery tip sits 0.5dp right of the outline, centred on its height.
-        mBatteryRectF.left = mMarginWidth.toFloat() + batteryWidth + ResourceUtil.dp2pxF(mContext, 0.5f)
+        mBatteryRectF.left = mMarginWidth.toFloat() + batteryWidth + ResourceUtil.dpToPxF(mContext, 0.5f)
         mBatteryRectF.right = mBatteryRectF.left + cornerSize
         mBatteryRectF.top = height + batteryHeight / 2f - batteryHeaderSize / 2
         mBatteryRectF.bottom = mBatteryRectF.top + batteryHeaderSize
@@ -232,33 +234,33 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
 
         //画时间
         val time = TimeUtils.currentTime()
-        mTipPaint.textSize = ResourceUtil.dp2pxF(mContext, 9f)
+        mTipPaint.textSize = ResourceUtil.dpToPxF(mContext, 9f)
         canvas.drawText(
             time,
-            (mMarginWidth + batteryWidth + ResourceUtil.dp2pxF(mContext, 7f)),
-            (height + batteryHeight) - ResourceUtil.dp2pxF(mContext, 0.5f),
+            (mMarginWidth + batteryWidth + ResourceUtil.dpToPxF(mContext, 7f)),
+            (height + batteryHeight) - ResourceUtil.dpToPxF(mContext, 0.5f),
             mTipPaint
         )
 
         //画百分比
         val progress = pageLoader.readProgress
         if (progress != null) {
-            mTipPaint.textSize = ResourceUtil.dp2pxF(mContext, 9f)
+            mTipPaint.textSize = ResourceUtil.dpToPxF(mContext, 9f)
             val percent = NumberFormatUtil.format(progress * 100, 2) + "%"
 
             // Right-aligned: the text ends mMarginWidth from the right edge.
             canvas.drawText(
                 percent,
                 mDisplayWidth - mTipPaint.measureText(percent) - mMarginWidth.toFloat(),
-                disBase + ResourceUtil.dp2pxF(mContext, 3f),
+                disBase + ResourceUtil.dpToPxF(mContext, 3f),
                 mTipPaint
             )
         }
-        mTipPaint.textSize = ResourceUtil.dp2px(mContext, 9f).toFloat()
+        mTipPaint.textSize = ResourceUtil.dpToPx(mContext, 9f).toFloat()
         canvas.drawText(
             "广告是为了更多精品好书",
             mDisplayWidth / 2f - mTipPaint.measureText("广告是为了更多精品好书") / 2,
-            disBase + ResourceUtil.dp2pxF(mContext, 3f),
+            disBase + ResourceUtil.dpToPxF(mContext, 3f),
             mTipPaint
         )
     }
@@ -310,7 +312,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 val lookRect = ViewUtil.getViewRect(adView)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     val statusBarHeight =
-                        DateFormatUtil.statusBarHeight(ContextUtil.getActivity(activity))
+                        StatusBarUtil.getStatusBarHeight(ContextUtil.getActivity(activity))
                     // Rects are shifted down by the status bar height. handleTouch compares raw
                     // event x/y against them.
                     lookRect.top += statusBarHeight
@@ -401,8 +403,8 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                     val adRePos =
                         ViewUtil.getViewRect(cover)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        val statusBarHeight = DateFormatUtil
-                            .statusBarHeight(
+                        val statusBarHeight = StatusBarUtil
+                            .getStatusBarHeight(
                                 ContextUtil.getActivity(
                                     look.context
                                 )
@@ -431,13 +433,13 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 // here.
                 val img: ImageView = coverView!!
                 val context = img.context
-                val dp = ResourceUtil.dp2px(context, 4f)
-                val cornerTransformation = h.a.a.a.c_2(dp, 0, h.a.a.a.c_2.b_2.TOP)
+                val dp = ResourceUtil.dpToPx(context, 4f)
+                val cornerTransformation = RoundedCornersTransformation(dp, 0, RoundedCornersTransformation.CornerType.TOP)
                 (data as? TransformerHolder)?.setTransformer1(cornerTransformation)
 
                 ImageLoader.with(img)
                     .load(data.imageUrl)
-                    .transform(f.c.a.p.r.d.i_2(), cornerTransformation)
+                    .transform(CenterCrop(), cornerTransformation)
                     .into(ImageTargets.of(img))
                 ImageLoader.with(img)
                     .load(data.iconUrl)
@@ -472,7 +474,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
     private var lastTouchTime: Long = 0L
     private var touchMoved = false
     private var touchActive = false
-    private val decorViewLazy = LazyFactory.create {
+    private val decorViewLazy = unsafeLazy {
         activity.window.decorView as ViewGroup
     }
     val decorViewGroup: ViewGroup by decorViewLazy
@@ -741,13 +743,13 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         val color = bgColorIds[ReadSettings.getInstance().pageStyleIndex]
         val style = ReadSettings.getInstance().pageStyle
         titleView?.let {
-            n.a.a.f_2.a(it, style.fontColor)
+            it.setTextColor(style.fontColor)
         }
         descView?.let {
-            n.a.a.f_2.a(it, style.fontColor)
+            it.setTextColor(style.fontColor)
         }
         continueView?.let {
-            n.a.a.f_2.a(it, style.continueTextColor)
+            it.setTextColor(style.continueTextColor)
         }
 
         cardView.setCardBackgroundColor(

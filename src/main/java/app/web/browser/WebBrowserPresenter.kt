@@ -15,16 +15,16 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
-import app.basic.dialog.ConfirmDialog
+import app.novel.basic.dialog.ConfirmDialog
 import app.basic.presenter.BasePresenter
 import app.basic.util.ContextUtil
-import app.basic.util.LogTag
+import app.core.base.util.LogUtil
 import app.basic.util.ResourceUtil
 import app.basic.util.StatusBarUtil
 import app.basic.web.JavascriptBridge
 import app.basic.web.WebBrowserView
 import app.resource.R
-import app.skin.mode.NightMode
+import app.novel.main.theme.NightMode
 import app.style.R as StyleR
 import com.lanlatra.basic.bean.User
 import com.lanlatra.modules.webbrowser.ui.WebBrowserActivity
@@ -74,7 +74,7 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
                 with(mWebView) { setPadding(paddingLeft, 0, paddingRight, paddingBottom) }
             } else {
                 progressContainer.setBackgroundResource(R.color.colorDefaultLine)
-                val paddingTop = toolbarLayout.height + ResourceUtil.dp2px(this, 3.0f)
+                val paddingTop = toolbarLayout.height + ResourceUtil.dpToPx(this, 3.0f)
 
                 with(mWebView) { setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom) }
             }
@@ -115,7 +115,7 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
 
             if (!isToolbarTransparent) {
                 toolbarLayout.post {
-                    val paddingTop = toolbarLayout.height + ResourceUtil.dp2px(this, 1.0f)
+                    val paddingTop = toolbarLayout.height + ResourceUtil.dpToPx(this, 1.0f)
                     with(mWebView) { setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom) }
                 }
             }
@@ -185,7 +185,7 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
                         )
                     dialog.cancelText = ResourceUtil.getString(this, R.string.cancel)
                     dialog.confirmText = ResourceUtil.getString(this, R.string.allow_to_open)
-                    dialog.message = ResourceUtil.getString(this, R.string.tips)
+                    dialog.headerText = ResourceUtil.getString(this, R.string.tips)
                     dialog.setTitle(
                         getString(
                             R.string.allow_web_page_to_open_app,
@@ -258,7 +258,7 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
         }
 
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            Log.i(LogTag.TAG, consoleMessage.toString())
+            Log.i(LogUtil.TAG, consoleMessage.toString())
             return true
         }
     }

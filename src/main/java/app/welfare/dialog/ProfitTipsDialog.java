@@ -4,12 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.novel.basic.dialog.BaseDialog;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.novel.settings.theme.ThemeSettings;
-import app.novel.theme.StyleRes;
-import app.viewbind.ext.dialog.DialogViewBinding;
+import app.basic.dialog.BaseDialog;
+import app.res.R;
+import app.novel.main.theme.NightMode;
+import app.kit.view.binding.ViewBindings;
 
 import kotlin.Lazy;
 
@@ -26,17 +24,17 @@ public final class ProfitTipsDialog extends BaseDialog {
      * Views are resolved on first access, so they must not be read before setContentView in the
      * constructor has run.
      */
-    public final Lazy<?> titleTipsView = DialogViewBinding.bindView(this, IdRes.tv_title_tips);
+    public final Lazy<?> titleTipsView = ViewBindings.bindView(this, R.id.tv_title_tips);
 
-    public final Lazy<?> subTitleTipsView = DialogViewBinding.bindView(this, IdRes.tv_sub_title_tips);
+    public final Lazy<?> subTitleTipsView = ViewBindings.bindView(this, R.id.tv_sub_title_tips);
 
-    public final Lazy<?> knowTipsView = DialogViewBinding.bindView(this, IdRes.tv_know_tips);
+    public final Lazy<?> knowTipsView = ViewBindings.bindView(this, R.id.tv_know_tips);
 
     public ProfitTipsDialog(@NotNull Context context) {
         // The theme is picked once at construction. Switching night mode later does not restyle a
         // dialog that already exists.
-        super(context, ThemeSettings.isNightMode() ? StyleRes.AppTheme_Dialog_Night : StyleRes.AppTheme_Dialog);
-        setContentView(LayoutRes.dialog_profit_tips);
+        super(context, NightMode.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
+        setContentView(R.layout.dialog_profit_tips);
         setCanceledOnTouchOutside(false);
     }
 

@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.lanlatra.basic.widget.SimpleTextView;
 
-import app.novel.basic.AnimRes;
-import app.novel.basic.dialog.BaseDialog;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import app.basic.dialog.BaseDialog;
+import app.res.R;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,11 +22,11 @@ public final class ReceiveGoldDialog extends BaseDialog {
 
     public ReceiveGoldDialog(@NotNull Context context, int goldCount) {
         super(context);
-        getWindow().setWindowAnimations(AnimRes.Anim_Dialog_Alpha);
-        setContentView(LayoutRes.dialog_receive_gold);
+        getWindow().setWindowAnimations(R.anim.Anim_Dialog_Alpha);
+        setContentView(R.layout.dialog_receive_gold);
         setCancelable(false);
-        tvGold = (SimpleTextView) findViewById(IdRes.tv_gold);
-        tvGoldPlus = (SimpleTextView) findViewById(IdRes.tv_gold1);
+        tvGold = (SimpleTextView) findViewById(R.id.tv_gold);
+        tvGoldPlus = (SimpleTextView) findViewById(R.id.tv_gold1);
         SimpleTextView mTvGold = tvGold;
         // For example, goldCount 20 gives "获得20金币" and "金币+20".
         mTvGold.setText("获得" + goldCount + "金币");

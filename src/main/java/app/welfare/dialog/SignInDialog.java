@@ -10,9 +10,8 @@ import com.lanlatra.modules.welfare.bean.SignInResult;
 import com.lanlatra.modules.welfare.widget.WelfareSignInProgressWidget;
 import com.lanlatra.repository.bean.AppConfig;
 
-import app.novel.basic.dialog.BaseDialog;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import app.basic.dialog.BaseDialog;
+import app.res.R;
 import app.res.StringResources;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,10 +29,10 @@ public final class SignInDialog extends BaseDialog implements View.OnClickListen
         super(context);
         this.signInResult = siginInResult;
         this.showGoldReward = showGoldReward;
-        setContentView(LayoutRes.dialog_welfare_signin);
+        setContentView(R.layout.dialog_welfare_signin);
         setCanceledOnTouchOutside(false);
-        setOnClickListener(IdRes.iv_confirm, this);
-        View container = findViewById(IdRes.container);
+        setOnClickListener(R.id.iv_confirm, this);
+        View container = findViewById(R.id.container);
         // The container view must be a WelfareSignInProgressWidget, or this cast throws
         // ClassCastException.
         progressWidget = (WelfareSignInProgressWidget) container;
@@ -59,17 +58,17 @@ public final class SignInDialog extends BaseDialog implements View.OnClickListen
             );
         }
 
-        View titleView = findViewById(IdRes.tv_title);
+        View titleView = findViewById(R.id.tv_title);
         ((TextView) titleView).setText(message);
 
-        titleView = findViewById(IdRes.tv_sign_day);
+        titleView = findViewById(R.id.tv_sign_day);
         ((TextView) titleView).setText(context.getString(StringResources.sign_days, signDay));
     }
 
     @Override
     public void onClick(@NonNull View v) {
         // Clicks from any other view sent to this listener are ignored.
-        if (v.getId() == IdRes.iv_confirm) {
+        if (v.getId() == R.id.iv_confirm) {
             dismiss();
         }
     }

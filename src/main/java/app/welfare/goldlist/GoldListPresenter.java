@@ -7,7 +7,7 @@ import com.lanlatra.modules.welfare.bean.GoldListBean;
 
 import app.basic.mvp.BasePresenter;
 import app.basic.mvp.BaseView;
-import app.novel.basic.request.RequestObserverFactory;
+import app.basic.request.RequestObserverFactory;
 import io.reactivex.rxjava3.core.Observer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -66,7 +66,7 @@ public final class GoldListPresenter extends BasePresenter<GoldListRequest, Gold
                 BaseView.DefaultImpls.hideLoading(viewOf(GoldListPresenter.this), null, 1, null);
             }
         });
-        this.getModel().fetchGoldList(page,limit, RequestObserverFactory.create(null, new ScoreListSuccess(), scoreListError, null, false, false, 57, null));
+        this.getRepository().fetchGoldList(page,limit, RequestObserverFactory.create(null, new ScoreListSuccess(), scoreListError, null, false, false, 57, null));
     }
 
     @Override
@@ -113,6 +113,6 @@ public final class GoldListPresenter extends BasePresenter<GoldListRequest, Gold
 
         }
 
-        this.getModel().fetchCashList(page,limit, RequestObserverFactory.create(null, new CashListSuccess(), new CashListError(), null, false, false, 57, null));
+        this.getRepository().fetchCashList(page,limit, RequestObserverFactory.create(null, new CashListSuccess(), new CashListError(), null, false, false, 57, null));
     }
 }

@@ -3,7 +3,7 @@ package app.welfare.goldlist;
 import com.lanlatra.basic.bean.BaseResponse;
 import com.lanlatra.modules.welfare.bean.GoldListBean;
 
-import app.novel.basic.config.URLConfig;
+import app.basic.config.URLConfig;
 import app.basic.mvp.RxExtensions;
 import app.welfare.api.WelfareApi;
 import app.net.retrofit.BaseRetrofitModel;
@@ -21,7 +21,7 @@ public final class GoldListRepository extends BaseRetrofitModel<WelfareApi> impl
     @Override
     public void fetchGoldList(int page, int limit, Observer<BaseResponse<GoldListBean>> callback) {
         Intrinsics.checkParameterIsNotNull(callback, "observer");
-        Observable<BaseResponse<GoldListBean>> listObservable = getService().getScoreList(page, limit);
+        Observable<BaseResponse<GoldListBean>> listObservable = getApi().getScoreList(page, limit);
 
         RxExtensions.applySchedulers(this, listObservable, null, 1, null).subscribe(callback);
     }
@@ -35,7 +35,7 @@ public final class GoldListRepository extends BaseRetrofitModel<WelfareApi> impl
     public void fetchCashList(int page, int limit, Observer<BaseResponse<GoldListBean>> callback) {
         Intrinsics.checkParameterIsNotNull(callback, "observer");
         String baseUrl = URLConfig.URL_MONEY_V1;
-        Observable<BaseResponse<GoldListBean>> listObservable = api(baseUrl, WelfareApi.class).getMoneyList(page, limit);
+        Observable<BaseResponse<GoldListBean>> listObservable = getApi(baseUrl, WelfareApi.class).getMoneyList(page, limit);
 
         RxExtensions.applySchedulers(this, listObservable, null, 1, null).subscribe(callback);
     }

@@ -15,7 +15,7 @@ final class UserIndexCallback implements Function2<Observer<BaseResponse<UserInd
     public static final UserIndexCallback INSTANCE = new UserIndexCallback();
     @Override
     public Unit invoke(Observer<BaseResponse<UserIndex>> observer, BaseResponse<UserIndex> it) {
-        UserIndex.update(it.data(), true);
+        UserIndex.update(it.getData(), true);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.welfare.goldlist;
 import com.lanlatra.basic.bean.BaseResponse;
 import com.lanlatra.novel.sharebean.UserIndex;
 
-import g.a.a.b.n_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,11 +25,11 @@ public final class UserIndexSuccessCallback extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        onSuccess((n_2<BaseResponse<UserIndex>>) p1, (BaseResponse<UserIndex>) p2);
+        onSuccess((Observer<BaseResponse<UserIndex>>) p1, (BaseResponse<UserIndex>) p2);
         return Unit.INSTANCE;
     }
 
-    public final void onSuccess(@NotNull n_2<BaseResponse<UserIndex>> receiver, @NotNull BaseResponse<UserIndex> it) {
+    public final void onSuccess(@NotNull Observer<BaseResponse<UserIndex>> receiver, @NotNull BaseResponse<UserIndex> it) {
         // Stores the response data in UserIndex with the flag true. Nothing is sent to a view.
         UserIndex.update(it.getData(), true);
     }

@@ -15,9 +15,9 @@ final class WelfareConfigMerger<T1, T2, R> implements BiFunction<BaseResponse<We
     public static final WelfareConfigMerger INSTANCE = new WelfareConfigMerger<>();
     @Override
     public BaseResponse<WelfareConfig> apply(@Nullable BaseResponse<WelfareConfig> t1, @Nullable BaseResponse<Integer> t2) {
-        if (t1 != null && t1.code() == 200 && t1.data() != null && t2 != null && t2.code() == 200) {
-            WelfareConfig welfareConfig = t1.data();
-            Integer num = t2.data();
+        if (t1 != null && t1.getCode() == 200 && t1.getData() != null && t2 != null && t2.getCode() == 200) {
+            WelfareConfig welfareConfig = t1.getData();
+            Integer num = t2.getData();
             // Five videos are available in total
             welfareConfig.setRemainingVideoTimes(5 - num);
         }

@@ -20,7 +20,7 @@ import com.lanlatra.modules.welfare.bean.SignInResult;
 import com.lanlatra.modules.welfare.bean.WelfareConfig;
 import com.lanlatra.novel.sharebean.UserIndex;
 
-import f.k.a.b_2;
+import com.hwangjr.rxbus.RxBus;
 import io.reactivex.rxjava3.core.Observer;
 import kotlin.Unit;
 
@@ -41,20 +41,20 @@ public final class WelfarePresenter extends BasePresenter<WelfareDataSource, Wel
 
   @Override
   public void addCashGold(int type, @Nullable Integer objectId , int position, boolean gotoWelfare) {
-    getView().setLoading(new LoadingConfig(loadingConfig -> {
+    getView().showLoading(new LoadingConfig(loadingConfig -> {
       loadingConfig.setMessage(ResourceUtil.getString(getContext(), R.string.receiving));
       return Unit.INSTANCE;
     }));
     // Code 200 reports success with the caller's gotoWelfare. Code 2 also counts as received, but
     // it forces gotoWelfare to false and toasts the server message or a fixed fallback. Any other
     // code is treated as a request error.
-    getRepository().addCashGold(type, objectId, RequestObserverFactory.createKt$default(null, (Observer<BaseResponse<Void>> observer, BaseResponse<Void> it) -> {
+    getRepository().addCashGold(type, objectId, RequestObserverFactory.create(null, (Observer<BaseResponse<Void>> observer, BaseResponse<Void> it) -> {
       getView().hideLoading(null);
-      if (it.code() == 200) {
+      if (it.getCode() == 200) {
         getView().onCoinsReceived(type, true, objectId, position, gotoWelfare);
-      } else if (it.code() == 2) {
+      } else if (it.getCode() == 2) {
         getView().onCoinsReceived(type, true, objectId, position, false);
-        String tip = it.msg();
+        String tip = it.getMsg();
         if (tip == null) {
           tip = "不能在多台设备重复领取金币";
         }
@@ -78,7 +78,7 @@ public final class WelfarePresenter extends BasePresenter<WelfareDataSource, Wel
   public void showLoading() {
     // On success the shared UserIndexCallback stores the data. A failure goes to the view's error
     // state with no toast.
-    getRepository().getUserIndex(RequestObserverFactory.createKt$default(null, UserIndexCallback.INSTANCE,
+    getRepository().getUserIndex(RequestObserverFactory.create(null, UserIndexCallback.INSTANCE,
             (Observer<BaseResponse<UserIndex>> observer, Throwable throwable) -> {
               getView().showError(throwable, null);
               return Unit.INSTANCE;
@@ -87,19 +87,19 @@ public final class WelfarePresenter extends BasePresenter<WelfareDataSource, Wel
 
   @Override
   public void showToast(@NonNull String code) {
-    getView().setLoading(new LoadingConfig(loadingConfig -> {
+    getView().showLoading(new LoadingConfig(loadingConfig -> {
       loadingConfig.setMessage(ResourceUtil.getString(getContext(), R.string.submitting));
       return Unit.INSTANCE;
     }));
     // Loading is hidden first on both paths, before the status key is posted or any toast is
     // shown.
-    getRepository().updateInvitCode(code, RequestObserverFactory.createKt$default(null, (Observer<BaseResponse<Void>> observer, BaseResponse<Void> it) -> {
-      BaseView.DefaultImpls.hideLoading$default(getView(), null, 1, null);
-      b_2.a().a("read_received_status_changed", "");
+    getRepository().updateInvitCode(code, RequestObserverFactory.create(null, (Observer<BaseResponse<Void>> observer, BaseResponse<Void> it) -> {
+      BaseView.DefaultImpls.hideLoading(getView(), null, 1, null);
+      RxBus.get().post("read_received_status_changed", "");
       ToastUtil.show$default(getContext(), "提交成功", 0, 2, null);
       return Unit.INSTANCE;
     }, (Observer<BaseResponse<Void>> observer, Throwable throwable) -> {
-      BaseView.DefaultImpls.hideLoading$default(getView(), null, 1, null);
+      BaseView.DefaultImpls.hideLoading(getView(), null, 1, null);
       ToastUtil.show$default(getContext(), ExceptionUtils.getErrorMessage(throwable), 0, 2, null);
       return Unit.INSTANCE;
     }, null, false, false, 57, null));
@@ -109,8 +109,8 @@ public final class WelfarePresenter extends BasePresenter<WelfareDataSource, Wel
   public void hideLoading() {
     // The data here is the welfare config after WelfareConfigMerger has run. Failures go to the
     // view's error state.
-    getRepository().getWelfareConfig(RequestObserverFactory.createKt$default(null, (Observer<BaseResponse<WelfareConfig>> observer, BaseResponse<WelfareConfig> it) -> {
-      getView().showWelfareConfig(it.data());
+    getRepository().getWelfareConfig(RequestObserverFactory.create(null, (Observer<BaseResponse<WelfareConfig>> observer, BaseResponse<WelfareConfig> it) -> {
+      getView().showWelfareConfig(it.getData());
       return Unit.INSTANCE;
     }, (Observer<BaseResponse<WelfareConfig>> observer, Throwable throwable) -> {
       getView().showError(throwable, null);
@@ -120,17 +120,17 @@ public final class WelfarePresenter extends BasePresenter<WelfareDataSource, Wel
 
   @Override
   public void showDone() {
-    getView().setLoading(new LoadingConfig(loadingConfig -> {
+    getView().showLoading(new LoadingConfig(loadingConfig -> {
       loadingConfig.setMessage(ResourceUtil.getString(getContext(), R.string.signing));
       return Unit.INSTANCE;
     }));
     // The sign-in result is passed to the view as is. Errors only show a toast.
-    getRepository().signIn(RequestObserverFactory.createKt$default(null, (Observer<BaseResponse<SignInResult>> observer, BaseResponse<SignInResult> response) -> {
-      BaseView.DefaultImpls.hideLoading$default(getView(), null, 1, null);
-      getView().onSignInResult(response.data());
+    getRepository().signIn(RequestObserverFactory.create(null, (Observer<BaseResponse<SignInResult>> observer, BaseResponse<SignInResult> response) -> {
+      BaseView.DefaultImpls.hideLoading(getView(), null, 1, null);
+      getView().onSignInResult(response.getData());
       return Unit.INSTANCE;
     }, (Observer<BaseResponse<SignInResult>> observer, Throwable throwable) -> {
-      BaseView.DefaultImpls.hideLoading$default(getView(), null, 1, null);
+      BaseView.DefaultImpls.hideLoading(getView(), null, 1, null);
       ToastUtil.show$default(getContext(), ExceptionUtils.getErrorMessage(throwable), 0, 2, null);
       return Unit.INSTANCE;
     }, null, false, true, 25, null));

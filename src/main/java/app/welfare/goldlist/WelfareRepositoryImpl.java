@@ -33,23 +33,23 @@ public final class WelfareRepositoryImpl extends BaseRetrofitModel<WelfareApi> i
     @Override
     public void withdrawToAlipay(int amount, @NotNull String alipay_account, @NotNull String alipay_name, @NotNull Observer<BaseResponse<Void>> observer) {
         String moneyUrl = URLConfig.URL_MONEY_V1;
-        Observable<BaseResponse<Void>> withdraw = api(moneyUrl, WelfareApi.class).withdraw(amount, alipay_account, alipay_name, AppUtils.commonParams(App.sInstance));
-        RxExtensions.compose$default(this, withdraw, null, 1, null).subscribe(observer);
+        Observable<BaseResponse<Void>> withdraw = getApi(moneyUrl, WelfareApi.class).withdraw(amount, alipay_account, alipay_name, AppUtils.getDeviceId(App.sInstance));
+        RxExtensions.applySchedulers(this, withdraw, null, 1, null).subscribe(observer);
     }
 
     @Override
     public void loadUserIndex(@NotNull Observer<BaseResponse<UserIndex>> observer) {
         String apiUrl = URLConfig.URL_API_V1;
-        Observable<BaseResponse<UserIndex>> cashGold = api(apiUrl, WelfareApi.class).getCashGold();
-        RxExtensions.compose$default(this, cashGold, null, 1, null).subscribe(observer);
+        Observable<BaseResponse<UserIndex>> cashGold = getApi(apiUrl, WelfareApi.class).getUserIndex();
+        RxExtensions.applySchedulers(this, cashGold, null, 1, null).subscribe(observer);
     }
 
     @Override
     public void loadWelfareConfig(@NotNull Observer<BaseResponse<WelfareConfig>> observer) {
         // Combines the welfare list with the watched-video count
-        Observable zipped = Observable.zip(getDefaultApi().getWelfareList(AppUtils.commonParams(App.getInstance())), getDefaultApi().getVideoTimes(), WelfareConfigMerger.INSTANCE);
+        Observable zipped = Observable.zip(getApi().getWelfareList(AppUtils.getDeviceId(App.getInstance())), getApi().getVideoTimes(), WelfareConfigMerger.INSTANCE);
         // Zip emits only once both requests have answered, and an error from either one fails the
         // whole result. The merger always returns the welfare-list response.
-        RxExtensions.compose$default(this, zipped, null, 1, null).subscribe(observer);
+        RxExtensions.applySchedulers(this, zipped, null, 1, null).subscribe(observer);
     }
 }

@@ -28,8 +28,8 @@ public final class WithdrawalPresenterImpl
     public void loadWithdrawalDetails(int page, int limit, int type) {
         // Success passes the response data with true. Any failure passes null with false. No
         // loading dialog or toast is used, so the view owns all feedback.
-        getRepository().fetchWithdrawalDetails(page, limit, type, RequestObserverFactory.createKt$default(null, (Observer<BaseResponse<WithdrawalDetailsBean>> observer, BaseResponse<WithdrawalDetailsBean> response) -> {
-            getView().showWithdrawalDetails(response.data(), true);
+        getRepository().fetchWithdrawalDetails(page, limit, type, RequestObserverFactory.create(null, (Observer<BaseResponse<WithdrawalDetailsBean>> observer, BaseResponse<WithdrawalDetailsBean> response) -> {
+            getView().showWithdrawalDetails(response.getData(), true);
             return Unit.INSTANCE;
         }, (Observer<BaseResponse<WithdrawalDetailsBean>> observer, Throwable throwable) -> {
             getView().showWithdrawalDetails(null, false);

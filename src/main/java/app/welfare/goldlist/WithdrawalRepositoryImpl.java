@@ -34,9 +34,9 @@ public final class WithdrawalRepositoryImpl extends BaseRetrofitModel<WelfareApi
 
     @Override
     public void fetchWithdrawalDetails(int page, int limit, int type, @NonNull Observer<BaseResponse<WithdrawalDetailsBean>> observer) {
-        Observable<BaseResponse<WithdrawalDetailsBean>> withdrawDetails = getDefaultApi().withdrawDetails(page, limit, type);
+        Observable<BaseResponse<WithdrawalDetailsBean>> withdrawDetails = getApi().getHistory(page, limit, type);
         // The compose step wraps the request before subscribe. The observer sees only the composed
         // stream.
-        RxExtensions.compose$default(this, withdrawDetails, null, 1, null).subscribe(observer);
+        RxExtensions.applySchedulers(this, withdrawDetails, null, 1, null).subscribe(observer);
     }
 }

@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import com.lanlatra.basic.widget.SimpleTextView;
 import com.lanlatra.modules.welfare.bean.GoldListBean;
 
-import app.core.base.adapter.BaseListAdapter;
-import app.core.base.adapter.ContentViewHolder;
-import app.core.base.util.TimeUtils;
+import app.base.BaseListAdapter;
+import app.base.adapter.ContentViewHolder;
+import app.novel.basic.util.TimeUtils;
 import app.account.holder.RecordViewHolder;
 import app.account.holder.TitleViewHolder;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import app.res.R;
 
 public final class GoldListAdapter extends BaseListAdapter<GoldListBean.DataBean> {
    /**
@@ -31,7 +30,7 @@ public final class GoldListAdapter extends BaseListAdapter<GoldListBean.DataBean
     */
    public final void bindRecord(GoldListBean.DataBean item, SimpleTextView titleView, SimpleTextView dateView, SimpleTextView goldView) {
       titleView.setText(item.getTitle());
-      dateView.setText(TimeUtils.formatTime(item.getCreateTime() * 1000, "yyyy-MM-dd HH:mm"));
+      dateView.setText(TimeUtils.format(item.getCreateTime() * 1000, "yyyy-MM-dd HH:mm"));
       String score = item.getScore();
       goldView.setText(Double.parseDouble(score) > 0.0D ? "+" + item.getScore().toString() : item.getScore().toString());
    }
@@ -47,9 +46,9 @@ public final class GoldListAdapter extends BaseListAdapter<GoldListBean.DataBean
     */
    @Override
    public void bindItem(ContentViewHolder holder, int position, GoldListBean.DataBean item) {
-      SimpleTextView titleView = (SimpleTextView) holder.findView(IdRes.tv_title);
-      SimpleTextView dateView = (SimpleTextView) holder.findView(IdRes.tv_date);
-      SimpleTextView goldView = (SimpleTextView) holder.findView(IdRes.tv_gold);
+      SimpleTextView titleView = (SimpleTextView) holder.findView(R.id.tv_title);
+      SimpleTextView dateView = (SimpleTextView) holder.findView(R.id.tv_date);
+      SimpleTextView goldView = (SimpleTextView) holder.findView(R.id.tv_gold);
       if (holder instanceof RecordViewHolder) {
          RecordViewHolder recordHolder = (RecordViewHolder) holder;
          this.bindRecordHolder(item, recordHolder);
@@ -75,11 +74,11 @@ public final class GoldListAdapter extends BaseListAdapter<GoldListBean.DataBean
    @Override
    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (viewType == this.normalViewType) {
-         View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_profit, parent, false);
+         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit, parent, false);
          Context context = this.getContext();
          return new TitleViewHolder(context, itemView);
       } else if (viewType == this.bottomViewType) {
-         View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_only_hundred, parent, false);
+         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_only_hundred, parent, false);
          Context context = this.getContext();
          return new RecordViewHolder(context, itemView);
       } else {

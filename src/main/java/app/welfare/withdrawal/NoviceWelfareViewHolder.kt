@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.basic.adapter.AttachStateListener
-import app.basic.adapter.BaseViewHolder
-import app.basic.global.Global
+import app.core.base.adapter.BaseViewHolder
+import app.core.base.common.Global
 import app.basic.global.NovelListAdapter
-import app.basic.service.ServiceLocator
+import app.novel.basic.service.Services
 import app.basic.util.LoginHelper
-import app.basic.util.TimeUtils
+import app.novel.basic.util.TimeUtils
 import app.download.ui.ContextInitializer
 import app.res.R
 import com.alibaba.android.arouter.launcher.ARouter
@@ -50,7 +50,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(position: Int) {
+    override fun bind(position: Int) {
         // Adapter position 0 is not an entry of filteredItems, so item rows are offset by one, and
         // filteredItems must be non-null here.
         val item = adapter.filteredItems!![position - 1]
@@ -79,7 +79,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
 
                 // Reading counts only if it was recorded today and readDuration exceeds 1 * 10 *
                 // 60000 = 600000.
-                if (readInfo != null && readInfo.day == TimeUtils.currentDay() && readInfo.readDuration > 1 * 10 * 60000) {
+                if (readInfo != null && readInfo.day == TimeUtils.today() && readInfo.readDuration > 1 * 10 * 60000) {
                     handler.text = "去提现"
                     // onClick reads this tag to choose between the profit page and starting
                     // reading.
@@ -205,7 +205,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
                 if (v.tag == true) {
                     ARouter.getInstance().build("/welfare/my_profit").navigation(context)
                 } else {
-                    ServiceLocator.get(ContextInitializer::class.java)?.initialize(context)
+                    Services.get(ContextInitializer::class.java)?.initialize(context)
                 }
             } else if (item.type == 2 || item.type == 3 || item.type == 4 || item.type == 5 || item.type == 6) {
                 adapter.itemClickListener.onItemClick(item)

@@ -16,16 +16,15 @@ import com.lanlatra.novel.sharebean.UserIndex;
 import app.core.base.adapter.BaseRecyclerAdapter;
 import app.core.base.adapter.BaseViewHolder;
 import app.core.base.common.Global;
+import app.kit.view.binding.ViewBindings;
 import app.core.base.common.UrlBuilder;
 import app.core.base.common.WebURL;
-import app.core.base.util.DateFormatUtil;
-import app.core.base.util.DeviceUtil;
-import app.core.base.util.FormatUtil;
-import app.core.base.util.ResourceUtil;
-import app.core.base.util.ToastUtil;
-import app.core.base.util.ViewUtil;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import app.basic.util.StatusBarUtil;
+import base.util.FormatUtil;
+import app.basic.util.ResourceUtil;
+import app.basic.util.ToastUtil;
+import app.novel.basic.util.ViewUtil;
+import app.res.R;
 import app.res.StringResources;
 
 import kotlin.Lazy;
@@ -100,11 +99,11 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
    public int getItemViewType(int position) {
       int viewType;
       if (position == 0) {
-         viewType = LayoutRes.layout_index_welfare_top;
+         viewType = R.layout.layout_index_welfare_top;
       } else if (position == this.getItemCount() - 1) {
-         viewType = LayoutRes.layout_index_welfare_bottom;
+         viewType = R.layout.layout_index_welfare_bottom;
       } else {
-         viewType = LayoutRes.item_index_welfare_task;
+         viewType = R.layout.item_index_welfare_task;
       }
 
       return viewType;
@@ -112,10 +111,10 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
 
    @Override
    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      if (viewType == LayoutRes.layout_index_welfare_top) {
+      if (viewType == R.layout.layout_index_welfare_top) {
          return new WelfareTopHolder(parent, viewType);
       } else {
-         return viewType == LayoutRes.layout_index_welfare_bottom ? new WelfareAdapter.ActivityRulesHolder(parent, viewType) : new TaskHolder(parent, viewType, this);
+         return viewType == R.layout.layout_index_welfare_bottom ? new WelfareAdapter.ActivityRulesHolder(parent, viewType) : new TaskHolder(parent, viewType, this);
       }
    }
 
@@ -126,7 +125,7 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
    public final class ActivityRulesHolder extends BaseViewHolder {
       public ActivityRulesHolder(ViewGroup parent, int viewType) {
          super(parent, viewType);
-         this.findView(IdRes.tv_activity_rules).setOnClickListener(new View.OnClickListener() {
+         this.findView(R.id.tv_activity_rules).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                Postcard postcard = ARouter.getInstance().build("/webbrowser/main").withString("url", UrlBuilder.build(WebURL.URL_ACTIVITY_RULES, ChannelInfo.getInstance()));
@@ -151,12 +150,12 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
 
       public WelfareTopHolder(ViewGroup parent, int viewType) {
          super(parent, viewType);
-         this.unloginView = f.j.a.a.a.a(this, IdRes.cl_unlogin);
-         this.loginView = f.j.a.a.a.a(this, IdRes.cl_login);
-         this.cashView = f.j.a.a.a.a(this, IdRes.tv_cash);
-         this.goldBalanceView = f.j.a.a.a.a(this, IdRes.tv_gold_balance);
-         this.loginTextView = f.j.a.a.a.a(this, IdRes.tv_login);
-         this.exchangeView = f.j.a.a.a.a(this, IdRes.tv_exchange);
+         this.unloginView = ViewBindings.bindView(this, R.id.cl_unlogin);
+         this.loginView = ViewBindings.bindView(this, R.id.cl_login);
+         this.cashView = ViewBindings.bindView(this, R.id.tv_cash);
+         this.goldBalanceView = ViewBindings.bindView(this, R.id.tv_gold_balance);
+         this.loginTextView = ViewBindings.bindView(this, R.id.tv_login);
+         this.exchangeView = ViewBindings.bindView(this, R.id.tv_exchange);
          this.getLoginText().setOnClickListener(this);
          this.getLoginView().setOnClickListener(this);
          this.getExchangeText().setOnClickListener(this);
@@ -192,10 +191,10 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
          if (this.firstBind) {
             this.firstBind = false;
             View itemView = this.itemView;
-            ViewUtil.setY(itemView, ViewUtil.getY(itemView) + ResourceUtil.dp2px(this.getContext(), 50.0F));
+            ViewUtil.setY(itemView, ViewUtil.getY(itemView) + ResourceUtil.dpToPx(this.getContext(), 50.0F));
             if (Build.VERSION.SDK_INT >= 19) {
                itemView = this.itemView;
-               ViewUtil.setY(itemView, ViewUtil.getY(itemView) + DateFormatUtil.pxToDp(DeviceUtil.getStatusBarHeight(this.getContext())));
+               ViewUtil.setY(itemView, ViewUtil.getY(itemView) + StatusBarUtil.getStatusBarHeight(this.getContext()));
             }
          }
 
@@ -221,12 +220,12 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
       public void onClick(View v) {
          int id = v.getId();
          Postcard postcard;
-         if (id == IdRes.tv_login) {
+         if (id == R.id.tv_login) {
             postcard = ARouter.getInstance().build("/user/login");
          } else {
-            if (id != IdRes.cl_login) {
-               if (id == IdRes.tv_exchange) {
-                  ToastUtil.show$default(this.getContext(), LayoutRes.layout_exchange_toast, 0, null, Integer.valueOf(17), 0, -ResourceUtil.dp2px(this.getContext(), 80.0F), null, 86, null);
+            if (id != R.id.cl_login) {
+               if (id == R.id.tv_exchange) {
+                  ToastUtil.show$default(this.getContext(), R.layout.layout_exchange_toast, 0, null, Integer.valueOf(17), 0, -ResourceUtil.dpToPx(this.getContext(), 80.0F), null, 86, null);
                }
 
                return;

@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import com.lanlatra.novel.sharebean.ReaderInfo;
 
-import app.core.base.adapter.BaseListAdapter;
-import app.core.base.adapter.ContentViewHolder;
+import app.base.BaseListAdapter;
+import app.base.adapter.ContentViewHolder;
 import app.core.base.common.Global;
-import app.core.base.util.TimeUtils;
-import app.res.IdRes;
-import app.res.LayoutRes;
+import app.novel.basic.util.TimeUtils;
+import app.res.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -29,7 +28,7 @@ public final class WithdrawalAdapter extends BaseListAdapter<String> {
       SpannableString text = new SpannableString("提现" + item + "元");
       ForegroundColorSpan span = new ForegroundColorSpan((int) 4294934913L);
       text.setSpan(span, 2, item.length() + 2, 33);
-      holder.setText(IdRes.tv_money_withdrawal, text);
+      holder.setText(R.id.tv_money_withdrawal, text);
       boolean enabled = true;
       // 1 元档需阅读满 10 分钟才可提现
       if (Intrinsics.areEqual(StringsKt.toDoubleOrNull(item), 1.0D)) {
@@ -37,15 +36,15 @@ public final class WithdrawalAdapter extends BaseListAdapter<String> {
          // With 7 minutes read this is 3, so the row shows "再阅读3分钟" and is disabled.
          long remainingMinutes = 10L - TimeUtils.toMinutes(info != null ? info.getReadTime() : 0L);
          if (remainingMinutes > 0L) {
-            ((TextView) holder.findView(IdRes.tv_more_read)).setVisibility(0);
-            ((TextView) holder.findView(IdRes.tv_more_read)).bringToFront();
-            ((TextView) holder.findView(IdRes.tv_more_read)).setText("再阅读" + remainingMinutes + "分钟");
+            ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(0);
+            ((TextView) holder.findView(R.id.tv_more_read)).bringToFront();
+            ((TextView) holder.findView(R.id.tv_more_read)).setText("再阅读" + remainingMinutes + "分钟");
             enabled = false;
          } else {
-            ((TextView) holder.findView(IdRes.tv_more_read)).setVisibility(8);
+            ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(8);
          }
       } else {
-         ((TextView) holder.findView(IdRes.tv_more_read)).setVisibility(8);
+         ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(8);
       }
 
       View itemView = holder.itemView;
@@ -59,8 +58,8 @@ public final class WithdrawalAdapter extends BaseListAdapter<String> {
    }
 
    @Override
-   public int getLayoutRes(int viewType) {
-      return LayoutRes.item_withdrawal;
+   public int getLayoutId(int viewType) {
+      return R.layout.item_withdrawal;
    }
 
    public interface WithdrawalClickListener {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.lanlatra.basic.widget.SimpleTextView;
 import com.lanlatra.modules.welfare.bean.WithdrawalDetailsBean;
 
-import app.novel.basic.adapter.ContentViewHolder;
+import app.base.adapter.ContentViewHolder;
 import app.novel.basic.adapter.WelfareItemAdapter;
 import app.novel.basic.util.TimeUtils;
 import app.account.holder.AccountViewHolder;
@@ -65,7 +65,7 @@ public final class WithdrawalDetailsAdapter extends WelfareItemAdapter<Withdrawa
     }
 
     @Override
-    public void onBindViewHolder(ContentViewHolder holder, int position, final WithdrawalDetailsBean.DataBean item) {
+    public void bindItem(ContentViewHolder holder, int position, final WithdrawalDetailsBean.DataBean item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         SimpleTextView tvStatus = (SimpleTextView) holder.findView(R.id.tv_status);
@@ -93,11 +93,11 @@ public final class WithdrawalDetailsAdapter extends WelfareItemAdapter<Withdrawa
             return WelfareItemAdapter.Companion.getFooterViewType();
         }
         // A header row starts wherever the formatted date differs from the previous item's.
-        String time = getData().get(position).getTimestamp() * 1000 + "";
+        String time = getItems().get(position).getTimestamp() * 1000 + "";
         String timerFormat = TimeUtils.format(Long.parseLong(time), "");
 
 
-        String beforetime = getData().get(position - 1).getTimestamp() * 1000 + "";
+        String beforetime = getItems().get(position - 1).getTimestamp() * 1000 + "";
         String beforeTimeFormate = TimeUtils.format(Long.parseLong(beforetime), "");
 
 

@@ -15,7 +15,7 @@ import com.lanlatra.basic.mvp.PresenterProviders
 import com.lanlatra.basic.widget.BaseRecyclerView
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.modules.welfare.bean.GoldListBean
-import com.viewbind.delegate.ext.view
+import app.kit.view.binding.bindView
 
 /**
  * The presenter is looked up by index 0 from this binding and reports back through showCashList.
@@ -25,7 +25,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), GoldListView {
     //第一次加载
     private var firstLoad = true
     private val adapter = GoldListAdapter()
-    private val recyclerView by view<BaseRecyclerView>(R.id.recyclerView)
+    private val recyclerView by bindView<BaseRecyclerView>(R.id.recyclerView)
     private val presenter by unsafeLazy { PresenterProviders.of(this).getPresenter(0) as GoldListPresenter }
     private lateinit var statusLayout: StatusLayout
     override fun shouldLoadOnStart(): Boolean {
@@ -62,7 +62,7 @@ class ProfitFragment : BaseFragment(R.layout.fragment_profit), GoldListView {
                 return
             }
             statusLayout.showContent()
-            adapter.setList(bean.data)
+            adapter.setData(bean.data)
             // Only a non-empty success clears this, so onResume skips the request already made in
             // onViewCreated. After an empty or failed first load, only retry reloads.
             firstLoad = false

@@ -15,13 +15,13 @@ import com.lanlatra.basic.mvp.PresenterProviders
 import com.lanlatra.basic.widget.BaseRecyclerView
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.modules.welfare.bean.GoldListBean
-import com.viewbind.delegate.ext.view
+import app.kit.view.binding.bindView
 
 @PresenterBinding(GoldListPresenterImpl::class)
 class ProfitListFragment : BaseFragment(R.layout.fragment_profit), GoldListView {
 
     private val adapter = GoldListAdapter()
-    private val recyclerView by view<BaseRecyclerView>(R.id.recyclerView)
+    private val recyclerView by bindView<BaseRecyclerView>(R.id.recyclerView)
     private val presenter by unsafeLazy { PresenterProviders.of(this).getPresenter(0) as GoldListPresenter }
 
     private lateinit var statusLayout: StatusLayout
@@ -59,7 +59,7 @@ class ProfitListFragment : BaseFragment(R.layout.fragment_profit), GoldListView 
                 return
             }
             statusLayout.showContent()
-            adapter.setList(bean.data)
+            adapter.setData(bean.data)
         } else {
             statusLayout.showError()
         }

@@ -19,25 +19,26 @@ import ads.vendor.AdSdk
 import ads.vendor.RewardAdLoader
 import com.lanlatra.basic.app.App
 import com.lanlatra.basic.bean.User
-import com.lanlatra.basic.cache.Cache
+import app.core.base.common.Global
 import com.lanlatra.basic.fragment.BaseMvpFragment
-import com.lanlatra.basic.global.cacheNotifyTo
+import app.core.base.common.registerEventListener
 import app.basic.mvp.PresenterBinding
 import com.lanlatra.basic.mvp.PresenterProviders
-import com.lanlatra.basic.network.NetworkMonitor
+import app.novel.base.network.NetworkMonitor
 import com.lanlatra.basic.permission.PermissionCallback
-import com.lanlatra.basic.service.ServiceLocator
+import app.novel.basic.service.Services
 import com.lanlatra.basic.util.AdSession
 import com.lanlatra.basic.util.Clock
 import com.lanlatra.basic.util.PermissionUtil
 import com.lanlatra.basic.util.ResourceJsonParser
-import com.lanlatra.basic.util.ResourceUtil
-import com.lanlatra.basic.util.TimeUtils
-import com.lanlatra.basic.util.ToastUtil
-import com.lanlatra.basic.util.getStatusBarHeight
+import app.basic.util.ResourceUtil
+import app.novel.basic.util.TimeUtils
+import app.basic.util.ToastUtil
+import app.basic.util.StatusBarUtil
 import com.lanlatra.basic.util.tagThread
-import com.lanlatra.basic.util.unsafeLazy
+import com.app.base.util.unsafeLazy
 import com.lanlatra.basic.widget.layoutmanager.OffsetLinearLayoutManager
+import app.kit.view.binding.bindView
 import app.download.ui.ContextInitializer
 import app.welfare.withdrawal.WelfareAdapter
 import com.lanlatra.modules.welfare.bean.NoviceWelfareItem
@@ -55,7 +56,6 @@ import com.lanlatra.repository.bean.AppConfig
 import com.lanlatra.welfare.R
 import kotlin.math.max
 import kotlin.math.min
-import n.a.a.f_2
 
 @PresenterBinding(
     WelfarePresenterImpl::class
@@ -68,9 +68,9 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
     private var welfareConfig: WelfareConfig? = null
     private var pendingPermission = false // 已跳转通知设置，返回时检查权限
 
-    private val recyclerView: RecyclerView by f.j.a.a.a.a(this, R.id.rv_content)
+    private val recyclerView: RecyclerView by bindView(R.id.rv_content)
 
-    private val titleView: TextView by f.j.a.a.a.a(this, R.id.tv_fragment_title)
+    private val titleView: TextView by bindView(R.id.tv_fragment_title)
 
     private val noviceItems: List<NoviceWelfareItem> by unsafeLazy {
         ResourceJsonParser.parse(
@@ -81,7 +81,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
     }
 
     private val presenter by unsafeLazy {
-        PresenterProviders.of(this).get(0) as WelfarePresenter
+        PresenterProviders.of(this).getPresenter(0) as WelfarePresenter
     }
 
     private val adapter by unsafeLazy {
@@ -186,7 +186,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                     val time = appConfig.getReadTimeScore()?.entries?.toTypedArray()
                     if (time != null && time.size > index) {
                         val entry = time[index]
-                        val duration = Cache.instance().get(ReaderInfo::class.java)
+                        val duration = Global.getInstance().get(ReaderInfo::class.java)
                             ?.getReadDuration() ?: 0L
                         // 累计到该档位所需的阅读分钟数
                         var totalDuration = 0
@@ -205,7 +205,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                                     true
                                 )
                         } else {
-                            ServiceLocator.get(ContextInitializer::class.java)
+                            Services.get(ContextInitializer::class.java)
                                 ?.initialize(requireContext())
                         }
 
@@ -240,7 +240,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
     }
 
 
-    private val userIndexListener = object : Cache.Listener<UserIndex> {
+    private val userIndexListener = object : Global.Callback<UserIndex> {
         override fun onChanged(data: UserIndex?) {
             // A null value is ignored and leaves the list as it is.
             if (data != null) {
@@ -250,7 +250,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
     }
 
 
-    override fun onInitView() {
+    override fun onViewCreated() {
         recyclerView.layoutManager = OffsetLinearLayoutManager(requireContext())
         val decoration =
             TopBackgroundDecoration().also {
@@ -261,10 +261,10 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         recyclerView.addItemDecoration(decoration, 0)
         recyclerView.adapter = adapter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val statusBarHeight = requireActivity().getStatusBarHeight()
+            val statusBarHeight = StatusBarUtil.getStatusBarHeight(requireActivity())
             // The title grows by the status bar height so its text sits below the status bar.
             titleView.minHeight += statusBarHeight
-            f_2.d(titleView, statusBarHeight)
+            titleView.setPadding(titleView.paddingLeft, statusBarHeight, titleView.paddingRight, titleView.paddingBottom)
         }
         if (User.isLogin()) {
             presenter.hideLoading()
@@ -272,10 +272,10 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         }
         val bus = RxBus.get()
         bus.tagThread(this)
-        cacheNotifyTo(UserIndex::class.java, userIndexListener, true)
-        cacheNotifyTo(
+        registerEventListener(UserIndex::class.java, userIndexListener, true)
+        registerEventListener(
             AppConfig::class.java,
-            object : Cache.Listener<AppConfig> {
+            object : Global.Callback<AppConfig> {
                 override fun onChanged(data: AppConfig?) {
                     updateReceivedStatus()
                     updateTaskItems()
@@ -289,7 +289,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
     }
 
     private fun claimReadTimeReward() {
-        val duration = Cache.instance().get(ReaderInfo::class.java)
+        val duration = Global.getInstance().get(ReaderInfo::class.java)
             ?.getReadDuration() ?: 0L
         // Minutes read so far; milliseconds are divided down and truncated, so 119 999 ms counts
         // as 1 minute.
@@ -475,11 +475,11 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         adapter.clearFilter()
     }
 
-    override fun onError(error: Throwable, tag: Any?) {
+    override fun showError(error: Throwable, tag: Any?) {
         // Each error registers a new listener; each one reloads on the first connected state and
         // then removes itself.
         NetworkMonitor.get().register(object : NetworkMonitor.Listener {
-            override fun onNetworkChanged(status: NetworkMonitor.NetworkState) {
+            override fun onNetworkChanged(status: NetworkMonitor.Network) {
                 if (status.isConnected) {
                     presenter.hideLoading()
                     presenter.showLoading()
@@ -493,7 +493,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The header bitmap is freed with the view; the decoration is rebuilt in onInitView.
+        // The header bitmap is freed with the view; the decoration is rebuilt in onViewCreated.
         topDecoration?.recycle()
         videoAd?.destroy()
     }
@@ -548,7 +548,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
             BitmapFactory.decodeResource(resources, R.drawable.bg_index_welfare_top)
         }!!
         private val radius =
-            ResourceUtil.dp(requireContext(), 4F)
+            ResourceUtil.dpToPxF(requireContext(), 4F)
 
         fun recycle() {
             bitmap.recycle()
@@ -577,7 +577,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                 srcRect.set(0, 0, bitmap.width, bitmap.height)
                 dstRect.set(0, 0, parent.width, dstHeight)
 
-                val space = ResourceUtil.dp(parent.context, 17.5F)
+                val space = ResourceUtil.dpToPxF(parent.context, 17.5F)
                 bounds.set(space, 0f, parent.width - space, 0F)
             }
 

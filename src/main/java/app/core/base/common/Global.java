@@ -79,6 +79,16 @@ public final class Global {
         }
     }
 
+    /**
+     * Removes a callback added with register.
+     */
+    public synchronized <T> void unregister(Class<T> clazz, Callback<T> callback) {
+        List<Callback<?>> registered = callbacks.get(clazz);
+        if (registered != null) {
+            registered.remove(callback);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private <T> void notifyChanged(Class<T> clazz, String key, T value) {
         // Values kept under another user's key do not concern the current listeners.
