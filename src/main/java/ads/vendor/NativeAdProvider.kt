@@ -52,6 +52,7 @@ class NativeAdProvider(sdk: AdSdk) : AdProvider(sdk) {
     }
 
     override fun loadAd(posId: String?, count: Int, callback: AdProvider.LoadCallback?) {
+        if (!canLoad(callback)) return
         // The SDK ad object is built on the first call only. It is stored before loadData runs, so
         // the non-null assertion in create holds when the listener fires.
         val nativeAd = nativeAd ?: NativeUnifiedAD(
@@ -67,7 +68,7 @@ class NativeAdProvider(sdk: AdSdk) : AdProvider(sdk) {
                         callback?.onError(AdError2(-100, "广告为空"))
                         return
                     }
-                    callback?.onSuccess(object : AdDataFactory<NativeUnifiedADData>(list) {
+                    callback?.onLoaded(object : AdDataFactory<NativeUnifiedADData>(list) {
                         override fun create(data: NativeUnifiedADData): AdData {
                             return AdData(
                                 raw = data,
@@ -75,10 +76,10 @@ class NativeAdProvider(sdk: AdSdk) : AdProvider(sdk) {
                                 ad = this@NativeAdProvider.nativeAd!!,
                                 provider = this@NativeAdProvider,
                                 sdk = sdk,
-                                imgUrl = data.imgUrl,
+                                imageUrl = data.imgUrl,
                                 title = data.title,
                                 desc = data.desc,
-                                icon = data.iconUrl
+                                iconUrl = data.iconUrl
                             )
                         }
 

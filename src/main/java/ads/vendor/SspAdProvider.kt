@@ -1,8 +1,10 @@
 package ads.vendor
 
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import ads.lib.R
+import com.bumptech.glide.load.Transformation
 import com.gg.ssp.ggs.listener.OnSspNativeExpressListener
 import com.gg.ssp.ggs.view.SspNativeExpress
 import com.lanlatra.advlib.SSPClickContainer
@@ -51,10 +53,60 @@ class SspAdProvider(sdk: AdSdk) : AdProvider(sdk) {
     }
 
     override fun loadAd(posId: String?, count: Int, callback: AdProvider.LoadCallback?) {
+        if (!canLoad(callback)) return
         val nativeExpress = SspNativeExpress(App.getInstance())
         nativeExpress.load(posId,object : OnSspNativeExpressListener {
+            // As in NativeAdProvider: a cancelled callback hears nothing, and the loaded ad goes to
+            // it as a factory whose AdData wraps the ad's click view.
+            override fun onLoaded(ad: SspNativeExpress) {
+                if (callback?.isCancelled() == true) {
+                    return
+                }
+                val clickContainer = SSPClickContainer(App.getInstance(), ad)
+                callback?.onLoaded(object : AdDataFactory<SSPClickContainer>(listOf(clickContainer)) {
+                    override fun create(data: SSPClickContainer): AdData {
+                        return SspAdData(data, this, nativeExpress, this@SspAdProvider, sdk)
+                    }
 
+                    override fun destroy(data: AdData) {
+                        (data.raw as SSPClickContainer).sspImageView.destroy()
+                    }
+                })
+            }
+
+            override fun onError(code: Int, message: String?) {
+                if (callback?.isCancelled() == true) {
+                    return
+                }
+                callback?.onError(AdError2(code, message))
+            }
         })
+    }
+
+    /**
+     * An SSP ad: its SDK view draws the picture and icon itself, with the transformations held here.
+     */
+    private class SspAdData(
+        raw: SSPClickContainer,
+        factory: AdDataFactory<*>,
+        ad: SspNativeExpress,
+        provider: AdProvider,
+        sdk: AdSdk
+    ) : AdData(raw, factory, ad, provider, sdk, ad.imageUrl, ad.title, ad.desc, ad.iconUrl), TransformerHolder {
+        private var transformer1: Transformation<Bitmap>? = null
+        private var transformer2: Transformation<Bitmap>? = null
+
+        override fun getTransformer1(): Transformation<Bitmap>? = transformer1
+
+        override fun setTransformer1(transformer1: Transformation<Bitmap>?) {
+            this.transformer1 = transformer1
+        }
+
+        override fun getTransformer2(): Transformation<Bitmap>? = transformer2
+
+        override fun setTransformer2(transformer2: Transformation<Bitmap>?) {
+            this.transformer2 = transformer2
+        }
     }
 
     companion object

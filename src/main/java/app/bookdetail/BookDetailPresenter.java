@@ -29,7 +29,7 @@ import com.lanlatra.novel.sharebean.reader.BookChapterBean;
 import com.lanlatra.novel.sharebean.reader.CollBookBean;
 import com.lanlatra.repository.bean.AppConfig;
 
-import app.novel.ad.AdError;
+import ads.vendor.AdError2;
 import ads.vendor.AdSdk;
 import ads.vendor.RewardAdLoader;
 import app.novel.basic.dialog.ConfirmDialog;
@@ -495,15 +495,15 @@ import java.util.List;
         final Ref.BooleanRef rewarded = new Ref.BooleanRef();
         rewarded.element = false;
         AppConfig appConfig = AppConfig.getAppConfig();
-        AdSdk adSdk = AdSdk.get(appConfig.getAdConfig());
+        AdSdk adSdk = AdSdk.of(appConfig.getAdConfig());
         adSdk.getRewardAdLoader().show(getContext(), "download_reward_video", new RewardAdLoader.Listener() {
             @Override
-            public void onReward() {
+            public void onRewarded() {
                 rewarded.element = true;
             }
 
             @Override
-            public void onError(AdError error) {
+            public void onError(AdError2 error) {
                 ToastUtil.show$default(BookDetailPresenter.this.getContext(), "打开视频失败", 0, 2, null);
             }
 

@@ -98,7 +98,7 @@ class BookshelfAdapter(
                 // readChapter is zero-based, so 0 shows as chapter 1. Null shows the unread text.
                 item.readChapter?.let { position ->
                     holder.setText(R.id.tv_chapter_progress, context.getString(R.string.index_chapter_progress,
-                        position + 1, item.totalChapters))
+                        position + 1, item.chapterCount))
                 } ?: holder.setTextRes(R.id.tv_chapter_progress, R.string.unread)
 
                 val latestChapter = item.latestChapter
@@ -160,17 +160,17 @@ class BookshelfAdapter(
                     rebindNeeded = false
                     container.tag = advData
                     holder.setText(R.id.tv_title, advData.title)
-                    holder.setText(R.id.tv_intro, advData.intro)
-                    holder.findView<AdvLogo>(R.id.iv_logo).setType(advData.type)
+                    holder.setText(R.id.tv_intro, advData.desc)
+                    holder.findView<AdvLogo>(R.id.iv_logo).setType(advData.adType)
                     if (holder.itemViewType == R.layout.item_index_bookshelf_list_adv) {
-                        holder.findView<AdvTypeTextView>(R.id.view_close).setType(advData.type)
+                        holder.findView<AdvTypeTextView>(R.id.view_close).setType(advData.adType)
                     }
-                    if (advData.type == 3) {
+                    if (advData.adType == 3) {
                         container.setOnClickListener(null)
                     }
-                    holder.loadImage(R.id.iv_cover, advData.image) { ImageLoaderUtils.applyCoverPlaceholder(this, context) }
+                    holder.loadImage(R.id.iv_cover, advData.imageUrl) { ImageLoaderUtils.applyCoverPlaceholder(this, context) }
                     SspUtils.clearSspContainer(holder.itemView as ViewGroup)
-                    advData.register(holder.itemView as ViewGroup, null, listOf(container))
+                    advData.bindViews(holder.itemView as ViewGroup, null, listOf(container))
                     // Closing hands the adapter to the owner, which decides how to drop the ad.
                     holder.setOnClickListener(R.id.view_close) {
                         closeAdvClicklistener(this)

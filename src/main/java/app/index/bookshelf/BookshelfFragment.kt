@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.kit.view.binding.bindView
 import ads.vendor.AdDataFactory
-import app.novel.ad.AdLoadError
+import ads.vendor.AdError2
 import ads.vendor.AdProvider
 import ads.vendor.AdSdk
-import app.novel.ad.NativeAdSdk
+import ads.vendor.NativeAdSdk
 import app.core.base.common.Global
 import com.app.base.fragment.BaseFragment
 import app.novel.base.network.NetworkMonitor
@@ -37,7 +37,7 @@ import com.app.base.util.unsafeLazy
 import app.novel.index.R
 import app.home.adapter.BookshelfAdapter
 import app.novel.index.ui.main.bookshelf.dialog.BookshelfMenuDialog
-import app.novel.shelf.BookshelfSession
+import app.novel.bookshelf.BookshelfSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import app.core.base.common.registerEventListener
@@ -62,13 +62,13 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         BottomEditPanel(this)
     }
 
-    private val bookshelfAdapter = BookshelfAdapter({ releaseAd() }) { selectedBooks ->
+    private val bookshelfAdapter = BookshelfAdapter({ releaseAd() }) { adapter, selectedBooks ->
         val deleteButton = editPanel.deleteView
         if (selectedBooks.isNotEmpty()) {
             // Equal counts mean every book is selected, so the toggle offers "unselect all". The
             // panel's select-all click uses the same test to decide between clearing and
             // selecting.
-            if (selectedBooks.size == getBookCount()) {
+            if (selectedBooks.size == adapter.items.size) {
                 editPanel.selectAllView.setText(R.string.un_selected_all)
             } else {
                 editPanel.selectAllView.setText(R.string.selected_all)
@@ -187,7 +187,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
     }
 
     private val loadCallback = object : AdProvider.LoadCallback {
-        override fun onError(adError: AdLoadError) {
+        override fun onError(adError: AdError2) {
             isRequesting = false
         }
 
@@ -207,7 +207,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
     }
 
     private fun releaseAd() {
-        bookshelfAdapter.getAdv()?.release()
+        bookshelfAdapter.getAdv()?.destroy()
         bookshelfAdapter.setAdv(null)
         // With adEnabled false, resumeAdLoad and requestAd do nothing until onViewCreated reads the
         // config again.
@@ -226,7 +226,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         if (adSdk is NativeAdSdk) {
             loadNativeAd(adSdk)
         } else {
-            adSdk.provider.load("index_bookshelf", 1, loadCallback)
+            adSdk.newNativeAdv().loadAd("index_bookshelf", 1, loadCallback)
         }
     }
 
@@ -244,23 +244,23 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         val rawAdSdk = adSdk ?: AdSdk.of(AppConfig.getAppConfig().getAdPlatform())
         if (rawAdSdk is NativeAdSdk) {
             Log.e("NNNNNNNN", "NNNNNNNN")
-            rawAdSdk.provider.loadExpress("index_bookshelf", 1, requireActivity(),
-                object : AdProvider.ExpressListener {
-                    override fun onError(msg: String?, code: Int) {
+            rawAdSdk.newNativeAdv().loadExpress("index_bookshelf", 1, requireActivity(),
+                object : AdProvider.ExpressCallback {
+                    override fun onRenderFail(msg: String?, code: Int) {
                     }
 
                     override fun onClose() {
-                        bookshelfAdapter.setAdvView(null)
+                        bookshelfAdapter.advView = null
                     }
 
-                    override fun onRendered(
+                    override fun onRenderSuccess(
                         adView: View?,
                         ad: TTNativeExpressAd,
                         width: Float?,
                         height: Float?
                     ) {
                         Log.e("NNNNNNNN", "NNNNNNNN")
-                        bookshelfAdapter.setAdvView(adView)
+                        bookshelfAdapter.advView = adView
                     }
                 })
         }
@@ -288,7 +288,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
                         override fun getSpanSize(position: Int): Int {
                             // When an ad view is present, position 0 spans all 3 columns so the ad
                             // fills a whole row. Every other cell takes one column.
-                            return if (bookshelfAdapter.getAdvView() != null && position == 0) {
+                            return if (bookshelfAdapter.advView != null && position == 0) {
                                 3
                             } else {
                                 1
@@ -307,7 +307,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
             dividerHeight = ResourceUtil.dpToPx(requireContext(), 1.0f)
         }
         recyclerView.setPadding(recyclerView.paddingLeft, dividerHeight, recyclerView.paddingRight, recyclerView.paddingBottom)
-        bookshelfAdapter.setViewMode(viewMode)
+        bookshelfAdapter.setSpanCount(viewMode)
     }
 
     private val refreshRunnable = object : Runnable {
@@ -385,7 +385,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
     }
 
     fun setBooks(books: List<CollBookBean>) {
-        bookshelfAdapter.replaceBooks(books)
+        bookshelfAdapter.setData(books)
         if (books.isEmpty()) {
             statusLayout.showEmpty()
             // An empty shelf leaves nothing to select, so edit mode is left.
@@ -455,7 +455,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
                 BookshelfMenuDialog(
                     requireContext(),
                     statusBarHeight,
-                    bookshelfAdapter.getViewMode(),
+                    bookshelfAdapter.getCurrentSpanCount(),
                     { viewMode -> setViewMode(viewMode) }) { editMode ->
                     setEditMode(editMode)
                 }.show()
@@ -489,14 +489,14 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
 
 
         private val panelRootView: View by unsafeLazy {
-            containerLayout.findViewById<View>(R.id.bvb)
+            containerLayout.findViewById<View>(R.id.bvb)!!
         }
 
         init {
             selectAllView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     owner.bookshelfAdapter.apply {
-                        if (getSelectedBooks().size == getBookCount()) {
+                        if (getSelectedBooks().size == items.size) {
                             clearSelection()
                         } else {
                             selectAll()
@@ -508,12 +508,12 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
                 override fun onClick(v: View) {
                     val selectedBooks = owner.bookshelfAdapter.getSelectedBooks()
                     val bookUrl = selectedBooks.map {
-                        it.bookUrl
+                        it.bookId
                     }.toTypedArray()
                     // mapNotNull drops null names, so bookName can be shorter than bookUrl and the
                     // indices may not line up.
                     val bookName = selectedBooks.mapNotNull {
-                        it.bookName
+                        it.title
                     }.toTypedArray()
                     BookshelfSession.deleteBooks(bookUrl, bookName)
                     selectedBooks.clear()
@@ -524,7 +524,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         }
 
         override fun <T : View> findView(id: Int): T {
-            return panelView.findViewById(id)
+            return panelView.findViewById<T>(id)!!
         }
 
         fun hidePanel() {

@@ -98,8 +98,8 @@ public final class ContinueReadDialog extends BaseDialog implements View.OnClick
         int id = v.getId();
         if (id == R.id.tv_look_video) {
             final AppConfig config = AppConfig.getAppConfig();
-            RewardAdLoader loader = AdSdk.with(config.getAdPlatform()).getRewardLoader();
-            loader.showAd(getContext(), "unlock_read_reward_video", true,
+            RewardAdLoader loader = AdSdk.of(config.getAdPlatform()).getRewardAdLoader();
+            loader.show(getContext(), "unlock_read_reward_video",
                     new RewardAdLoader.Listener() {
                         @Override
                         public void onRewarded() {

@@ -28,7 +28,7 @@ import ads.vendor.AdDataFactory
 import ads.vendor.AdError2
 import ads.vendor.AdProvider
 import ads.vendor.AdSdk
-import ads.vendor.AdSdkNative
+import ads.vendor.NativeAdSdk
 import ads.vendor.TransformerHolder
 import app.image.ImageLoader
 import app.image.ImageTargets
@@ -122,7 +122,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         return PageView.TouchResult.NOT
     }
     val adLoadCallback = object : AdProvider.LoadCallback {
-        override fun isCanceled(): Boolean {
+        override fun isCancelled(): Boolean {
             // Results that arrive after destroy() are dropped.
             return isDestroyed
         }
@@ -824,10 +824,10 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
             return
         }
         needLoadAd = false
-        AdSdk.getAdvSdk(AppConfig.getAppConfig().advSdkName).newNativeAdv()
+        AdSdk.of(AppConfig.getAppConfig().advSdkName).newNativeAdv()
         forceShowAd = false
-        AdSdk.getAdvSdk(AppConfig.getAppConfig().advSdkName).apply {
-            if (this is AdSdkNative) {
+        AdSdk.of(AppConfig.getAppConfig().advSdkName).apply {
+            if (this is NativeAdSdk) {
                 val amount = 4
 
                 adLoadCount++
@@ -837,7 +837,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 // 缓存的模板广告不足时继续请求，否则轮流复用已渲染的广告
                 if (adViews.size < amount) {
                     newNativeAdv()
-                        .loadExpressAd(
+                        .loadExpress(
                             "read_page2",
                             1,
                             activity,
@@ -854,7 +854,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 return
             }
             newNativeAdv()
-                .loadNativeAd(
+                .loadAd(
                     "read_page",
                     1,
                     adLoadCallback

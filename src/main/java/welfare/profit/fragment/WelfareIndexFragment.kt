@@ -92,9 +92,9 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                     // load, so one reward pays once.
                     videoRewarded = false
                     videoAd?.destroy()
-                    videoAd = AdSdk.get(apiId = AppConfig.getAppConfig().video_read_ad_score_source)
-                        .getVideoAdLoader()
-                        .load(
+                    videoAd = AdSdk.of(AppConfig.getAppConfig().video_read_ad_score_source)
+                        .getRewardAdLoader()
+                        .show(
                             requireContext(),
                             "welfare_reward_video",
                             object : RewardAdLoader.Listener {
@@ -108,7 +108,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                                     }
                                 }
 
-                                override fun onAdError(error: AdError2) {
+                                override fun onError(error: AdError2) {
                                     if (isFragmentGone()) {
                                         return
                                     }
@@ -137,7 +137,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                                 }
 
                             })
-                    // The loading indicator is hidden again by onAdLoaded or onAdError.
+                    // The loading indicator is hidden again by onAdLoaded or onError.
                     showLoading()
                 }
 

@@ -31,6 +31,12 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     open fun shouldLoadOnStart(): Boolean = false
 
     /**
+     * A subclass's own view set-up, called by the subclass where it wants it.
+     */
+    open fun initViews() {
+    }
+
+    /**
      * Sets up the view, once per view.
      */
     open fun onViewCreated() {

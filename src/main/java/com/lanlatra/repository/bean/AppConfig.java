@@ -27,6 +27,9 @@ public class AppConfig {
     private LinkedHashMap<Integer, Integer> readingRewards;
     /** The reading rewards reached so far, each with whether it has been claimed. */
     private LinkedHashMap<Integer, Boolean> readingRewardRecords = new LinkedHashMap<>();
+    private boolean adEnabled;
+    /** The ad platform: "gdt", "csj" or "ssp". */
+    private String adPlatform = "gdt";
 
     public static AppConfig getAppConfig() {
         Global store = Global.getInstance();
@@ -35,6 +38,13 @@ public class AppConfig {
             config = store.get(AppConfig.class, null);
         }
         return config != null ? config : new AppConfig();
+    }
+
+    /**
+     * The getter hears every new config that is kept in the value store.
+     */
+    public static void addAppConfigGetter(AppConfigGetter getter) {
+        Global.getInstance().register(AppConfig.class, getter::onConfigChanged, false);
     }
 
     /**
@@ -69,6 +79,18 @@ public class AppConfig {
 
     public void putReadingReward(int readingTime, boolean claimed) {
         readingRewardRecords.put(readingTime, claimed);
+    }
+
+    public boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public String getAdPlatform() {
+        return adPlatform;
+    }
+
+    public interface AppConfigGetter {
+        void onConfigChanged(AppConfig appConfig);
     }
 
     interface Api {

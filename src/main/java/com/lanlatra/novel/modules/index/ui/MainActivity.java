@@ -5,8 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.app.base.fragment.BaseFragment;
 import com.biquwuxs.reader.R;
+
+import app.index.bookshelf.BookshelfFragment;
 
 /**
  * The main screen: the bookshelf, bookstore and welfare tabs over a bottom tab bar.
@@ -31,15 +37,43 @@ public class MainActivity extends AppCompatActivity {
         selectTab(TAB_BOOKSHELF);
     }
 
+    /**
+     * Shows the tab's page, creating it on first use, and hides the others.
+     */
     public void selectTab(int index) {
         currentTab = index;
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
+            Fragment page = manager.findFragmentByTag("tab" + i);
+            if (i == index && page == null) {
+                page = createPage(i);
+                if (page != null) {
+                    transaction.add(R.id.main_content, page, "tab" + i);
+                }
+            } else if (page != null) {
+                if (i == index) {
+                    transaction.show(page);
+                } else {
+                    transaction.hide(page);
+                }
+            }
         }
+        transaction.commitNow();
+    }
+
+    private Fragment createPage(int index) {
+        return index == TAB_BOOKSHELF ? new BookshelfFragment() : null;
+    }
+
+    public Fragment getCurrentPage() {
+        return getSupportFragmentManager().findFragmentByTag("tab" + currentTab);
     }
 
     /**
-     * The frame above the tab bar where the bookshelf's edit panel goes.
+     * The frame at the bottom that holds the tab bar (bvb), and the bookshelf's edit panel in its
+     * place.
      */
     public FrameLayout getBottomContainer() {
         return findViewById(R.id.main_bottom_container);
@@ -47,5 +81,20 @@ public class MainActivity extends AppCompatActivity {
 
     public void switchToBookstore() {
         selectTab(TAB_BOOKSTORE);
+    }
+
+    /**
+     * The bookshelf has shown a new reading time; the main screen shows none of its own.
+     */
+    public void refreshReadTime() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment page = getCurrentPage();
+        if (page instanceof BaseFragment && ((BaseFragment) page).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 }
