@@ -5,7 +5,13 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import app.core.base.common.Global;
 import appserver.AppServer;
+import com.lanlatra.novel.modules.index.ui.MainActivity;
+import com.lanlatra.repository.bean.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +36,17 @@ public final class TestServer {
 
     public static AppServer get() {
         return SERVER;
+    }
+
+    /**
+     * Opens the main screen once the app has its config from the server, and lets its first
+     * frame be laid out.
+     */
+    public static ActivityController<MainActivity> startMain() {
+        idleUntil(() -> Global.getInstance().get(AppConfig.class) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /**

@@ -11,6 +11,7 @@ import app.router.IndexRouteGroup;
 import app.router.MaxPriorityProviders;
 import app.router.NearMaxPriorityProviders;
 import app.router.Priority10Providers;
+import app.router.ReaderRouteGroup;
 import app.router.SearchRouteGroup;
 
 /**
@@ -30,6 +31,7 @@ public final class RouteRegistry {
         new BookstoreRouteGroup().loadInto(Warehouse.groupsIndex);
         new CommonUserRouteGroup().loadInto(Warehouse.groupsIndex);
         new IndexRouteGroup().loadInto(Warehouse.groupsIndex);
+        new ReaderRouteGroup().loadInto(Warehouse.groupsIndex);
         new SearchRouteGroup().loadInto(Warehouse.groupsIndex);
         new MaxPriorityProviders().loadInto(Warehouse.interceptorsIndex);
         new NearMaxPriorityProviders().loadInto(Warehouse.interceptorsIndex);
