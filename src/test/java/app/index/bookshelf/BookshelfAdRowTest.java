@@ -1,0 +1,110 @@
+package app.index.bookshelf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.biquwuxs.reader.R;
+import com.lanlatra.novel.modules.index.ui.MainActivity;
+import com.lanlatra.repository.bean.AppConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import ads.vendor.AdData;
+import app.home.adapter.BookshelfAdapter;
+import app.novel.bookshelf.BookshelfSession;
+import testing.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookshelfAdRowTest {
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    private BookshelfAdapter open(String platform) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        TestServer.get().config.addProperty("adPlatform", platform);
+        AppConfig.load();
+        TestServer.idleUntil(() -> platform.equals(AppConfig.getAppConfig().getAdPlatform()));
+        controller = TestServer.startMain();
+        RecyclerView list = controller.get().findViewById(R.id.rv_bookshelf);
+        return (BookshelfAdapter) list.getAdapter();
+    }
+
+    private View row(int position) {
+        RecyclerView list = controller.get().findViewById(R.id.rv_bookshelf);
+        TestServer.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void eachPlatformFillsTheFirstRow() {
+        BookshelfSession.INSTANCE.addBook(BookshelfShelfTest.book("1", 21));
+        BookshelfSession.INSTANCE.addBook(BookshelfShelfTest.book("2", 22));
+
+        // No network, no ad.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BookshelfAdapter adapter = open("gdt");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, adapter.getItemCount());
+        shadowOf(cm).setActiveNetworkInfo(connected);
+
+        // GDT: the first row becomes the ad row, in the list and in the grid.
+        BookshelfAdapter gdt = open("gdt");
+        TestServer.idleUntil(() -> gdt.getItemCount() == 3);
+        assertEquals(R.layout.item_index_bookshelf_list_adv, gdt.getItemViewType(0));
+        assertEquals("GDT ad 1 for index_bookshelf", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
+        controller.get().findViewById(R.id.iv_multi_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_view_mode).performClick();
+        assertEquals(R.layout.item_index_bookshelf_grid_adv, gdt.getItemViewType(0));
+
+        // A new ad every two minutes while the tab shows; the close button removes it.
+        AdData first = gdt.getAdv();
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        TestServer.idleUntil(() -> gdt.getAdv() != first);
+        assertNotSame(first, gdt.getAdv());
+        row(0).findViewById(R.id.view_close).performClick();
+        assertNull(gdt.getAdv());
+        assertEquals(2, gdt.getItemCount());
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        assertEquals(2, gdt.getItemCount());
+
+        // SSP binds its own ad into the row.
+        BookshelfAdapter ssp = open("ssp");
+        TestServer.idleUntil(() -> ssp.getItemCount() == 3);
+        assertEquals("SSP ad for index_bookshelf", ssp.getAdv().getTitle());
+
+        // The bytedance SDK renders an express view that fills the first row.
+        BookshelfAdapter csj = open("csj");
+        TestServer.idleUntil(() -> csj.getAdvView() != null);
+        assertEquals(R.layout.item_index_bookshelf_adv_new, csj.getItemViewType(0));
+        View container = row(0).findViewById(R.id.cl_container);
+        assertTrue(((android.view.ViewGroup) container).indexOfChild(csj.getAdvView()) >= 0);
+    }
+}
