@@ -19,7 +19,7 @@ unpack() { # aar, class output folder
     unzip -q -o "$aar" -d "$tmp"
     mkdir -p "$out"
     for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$out" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$out"
     done
     if [ -d "$tmp/res" ]; then
         # aapt 10 wants <item type="id">, no format on android: attrs in styleables, and @+id in layouts.

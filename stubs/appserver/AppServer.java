@@ -2,6 +2,7 @@ package appserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -35,11 +36,21 @@ public class AppServer {
         config.addProperty("resumeSplashEnabled", true);
         config.addProperty("adEnabled", true);
         config.addProperty("adPlatform", "gdt");
-        for (int i = 1; i <= 12; i++) {
+        String[] categories = {"Fantasy", "Romance", "History", "Mystery"};
+        for (int i = 1; i <= 24; i++) {
             JsonObject book = new JsonObject();
+            book.addProperty("id", i);
             book.addProperty("bookId", String.valueOf(i));
             book.addProperty("title", "Book " + i);
+            book.addProperty("author", "Author " + (i % 5 + 1));
+            book.addProperty("intro", "The story of book " + i + ".");
+            book.addProperty("category", categories[i % categories.length]);
+            book.addProperty("gender", i <= 12 ? 1 : 2);
+            book.addProperty("score", 6 + (i * 7 % 40) / 10f);
+            book.addProperty("popularity", i * 37 % 100);
+            book.addProperty("finished", i % 3 == 0);
             book.addProperty("chapterCount", 20 + i);
+            book.addProperty("wordNum", (20 + i) * 3000);
             book.addProperty("latestChapter", "Chapter " + (20 + i));
             books.put(String.valueOf(i), book);
         }
@@ -57,6 +68,32 @@ public class AppServer {
             }
             reply(exchange, list);
         });
+        server.createContext("/api/v1/bookstore", exchange -> {
+            int gender = Integer.parseInt(query(exchange).getOrDefault("gender", "1"));
+            JsonObject store = new JsonObject();
+            JsonArray banners = new JsonArray();
+            for (JsonElement novel : novels(gender, "score", false, 3)) {
+                JsonObject banner = new JsonObject();
+                banner.add("title", novel.getAsJsonObject().get("title"));
+                banner.add("bookId", novel.getAsJsonObject().get("id"));
+                banners.add(banner);
+            }
+            store.add("banners", banners);
+            store.add("recommendsNovel", novels(gender, "score", false, 5));
+            store.add("newNovel", novels(gender, "id", false, 6));
+            store.add("classicNovel", novels(gender, "score", true, 5));
+            store.add("heatNovel", novels(gender, "popularity", false, 8));
+            reply(exchange, store);
+        });
+        server.createContext("/api/v1/novels", exchange -> {
+            Map<String, String> params = query(exchange);
+            String[] orders = {"score", "id", "score", "popularity"};
+            String order = params.containsKey("order") ? params.get("order")
+                    : Boolean.parseBoolean(params.get("new")) ? "id"
+                    : orders[Integer.parseInt(params.getOrDefault("index", "0"))];
+            reply(exchange, novels(Integer.parseInt(params.getOrDefault("gender", "1")), order,
+                    Boolean.parseBoolean(params.get("final")), Integer.MAX_VALUE));
+        });
         server.start();
         return this;
     }
@@ -68,6 +105,21 @@ public class AppServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * The novels of a gender (only the finished ones if asked), highest first by a number field,
+     * at most limit of them.
+     */
+    private JsonArray novels(int gender, String order, boolean finished, int limit) {
+        JsonArray list = new JsonArray();
+        books.values().stream()
+                .filter(book -> book.get("gender").getAsInt() == gender)
+                .filter(book -> !finished || book.get("finished").getAsBoolean())
+                .sorted((a, b) -> Float.compare(b.get(order).getAsFloat(), a.get(order).getAsFloat()))
+                .limit(limit)
+                .forEach(list::add);
+        return list;
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

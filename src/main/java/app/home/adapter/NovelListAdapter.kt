@@ -42,7 +42,7 @@ class NovelListAdapter(
     private val itemClickListener = View.OnClickListener {
         val bean = it.tag as SimpleNovelBean
         val postcard = ARouter.getInstance().build("/bookstore/book_detail")
-        postcard.withLong("book_id", bean.bookId)
+        postcard.withLong("book_id", bean.id)
         postcard.withSerializable("book_detail", bean)
         postcard.navigation(context)
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.base.fragment.BaseFragment;
 import com.biquwuxs.reader.R;
 
+import app.home.BookstoreFragment;
 import app.index.bookshelf.BookshelfFragment;
 
 /**
@@ -64,7 +65,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Fragment createPage(int index) {
-        return index == TAB_BOOKSHELF ? new BookshelfFragment() : null;
+        if (index == TAB_BOOKSHELF) {
+            return new BookshelfFragment();
+        }
+        return index == TAB_BOOKSTORE ? new BookstoreFragment() : null;
     }
 
     public Fragment getCurrentPage() {
