@@ -121,7 +121,7 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
             }
             browserHandler?.initWebBrowser(this@WebBrowserPresenter)
 
-            user = User.getCurrentUser()
+            this@WebBrowserPresenter.user = User.getCurrentUser()
             val url = intent.getStringExtra("url").appendToken()
             mWebView.loadUrl(url)
         }
@@ -135,9 +135,9 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
         return if (user == null) {
             this
         } else if (contains('?')) {
-            "$this&token=${user.userInfo.token}"
+            "$this&token=${user.token}"
         } else {
-            "$this?token=${user.userInfo.token}"
+            "$this?token=${user.token}"
         }
     }
 
@@ -152,7 +152,7 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
         }
     }
 
-    fun destroy() {
+    override fun destroy() {
         progressBar.release()
         view.browserHandler?.onDestroy()
     }
