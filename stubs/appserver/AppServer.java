@@ -28,6 +28,9 @@ public class AppServer {
     /** The app config the server hands out. */
     public final JsonObject config = new JsonObject();
 
+    /** Books whose chapter texts the server fails to give (answers 500). */
+    public final java.util.Set<String> failingBooks = new java.util.HashSet<>();
+
     /** The books the server knows, by id. */
     public final Map<String, JsonObject> books = new LinkedHashMap<>();
 
@@ -36,6 +39,8 @@ public class AppServer {
         config.addProperty("resumeSplashEnabled", true);
         config.addProperty("adEnabled", true);
         config.addProperty("adPlatform", "gdt");
+        config.addProperty("adConfig", "gdt");
+        config.addProperty("downloadNeedAd", false);
         String[] categories = {"Fantasy", "Romance", "History", "Mystery"};
         for (int i = 1; i <= 24; i++) {
             JsonObject book = new JsonObject();
@@ -93,6 +98,39 @@ public class AppServer {
                     : orders[Integer.parseInt(params.getOrDefault("index", "0"))];
             reply(exchange, novels(Integer.parseInt(params.getOrDefault("gender", "1")), order,
                     Boolean.parseBoolean(params.get("final")), Integer.MAX_VALUE));
+        });
+        server.createContext("/api/v1/book_detail", exchange -> {
+            JsonObject book = books.get(query(exchange).get("book_id"));
+            JsonObject detail = book.deepCopy();
+            int id = book.get("id").getAsInt();
+            detail.add("wordCount", book.get("wordNum"));
+            detail.addProperty("status", book.get("finished").getAsBoolean() ? 1 : 0);
+            detail.addProperty("followCount", book.get("popularity").getAsInt() * 1234);
+            detail.addProperty("updateTime", 1_700_000_000L + id * 86_400L);
+            reply(exchange, detail);
+        });
+        server.createContext("/api/v1/chapters", exchange -> {
+            String bookId = query(exchange).get("book_id");
+            JsonArray chapters = new JsonArray();
+            for (int i = 0; i < books.get(bookId).get("chapterCount").getAsInt(); i++) {
+                JsonObject chapter = new JsonObject();
+                chapter.addProperty("index", i);
+                chapter.addProperty("title", "Chapter " + (i + 1));
+                chapter.addProperty("link", "chapter_text?book_id=" + bookId + "&index=" + i);
+                chapters.add(chapter);
+            }
+            reply(exchange, chapters);
+        });
+        server.createContext("/api/v1/chapter_text", exchange -> {
+            Map<String, String> params = query(exchange);
+            int index = Integer.parseInt(params.get("index"));
+            byte[] bytes = ("Chapter " + (index + 1) + " of book " + params.get("book_id") + ".\n")
+                    .repeat(index + 1).getBytes(StandardCharsets.UTF_8);
+            boolean fail = failingBooks.contains(params.get("book_id"));
+            exchange.sendResponseHeaders(fail ? 500 : 200, fail ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(fail ? new byte[0] : bytes);
+            }
         });
         server.start();
         return this;

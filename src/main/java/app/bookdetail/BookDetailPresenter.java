@@ -119,7 +119,7 @@ import java.util.List;
         DownloadController controller = getBookshelfService();
         if(controller!=null){
             Activity activity = ContextUtil.getActivity(this,Activity.class);
-            DownloadController.DefaultImpls.download$default(controller,false,activity,collBookBean,0,new Function0<Unit>(){
+            DownloadController.DefaultImpls.download$default(controller,true,activity,collBookBean,0,new Function0<Unit>(){
 
                 @Override
                 public Unit invoke() {
@@ -580,7 +580,7 @@ import java.util.List;
         void invoke(BookshelfSession session){
             Function1 callback = collListCallback;
             if (callback!=null){
-                session.removeListener(callback);
+                session.unregister(callback);
             }
         }
 

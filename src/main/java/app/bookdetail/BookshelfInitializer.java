@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 public final class BookshelfInitializer
-extends Lambda<Unit>
+extends Lambda
 implements Function1 {
 
     @Override
@@ -39,7 +39,7 @@ implements Function1 {
 
         };
         presenter.collListCallback = collListener;
-        session.addListener(collListener,false);
+        session.register(collListener,false);
     }
 
     public BookshelfInitializer(BookDetailActivity activity, BookDetailPresenter presenter) {

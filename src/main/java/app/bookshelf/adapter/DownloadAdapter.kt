@@ -11,7 +11,7 @@ import app.util.ImageLoaderUtils
 import app.novel.basic.util.TimeUtils
 import app.bookshelf.chapter.ChapterManager
 import app.main.R
-import app.session.BookshelfSession
+import app.novel.bookshelf.BookshelfSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.novel.sharebean.BookDownload
 import com.lanlatra.novel.widget.RingProgressbar

@@ -3,6 +3,8 @@ package app.bookshelf.chapter;
 import com.lanlatra.novel.sharebean.BookDownload;
 import com.lanlatra.novel.sharebean.reader.BookChapterBean;
 
+import app.novel.main.feature.bookshelf.chapter.ChapterStore;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;

@@ -62,6 +62,11 @@ public final class DownloadControllerImpl implements DownloadController {
     }
 
     @Override
+    public void unregisterListener(DownloadController.DownloadListener downloadListener) {
+        ChapterStore.instance.unregisterListener(downloadListener);
+    }
+
+    @Override
     public void download(boolean showDialog, Activity activity, CollBookBean collBookBean, int chapterIndex, Function0<Unit> callback) {
         float textSize;
         int themeId;

@@ -13,7 +13,7 @@ import java.util.List;
 
 public interface DownloadController {
 
-    final class DefaultArgs {
+    final class DefaultImpls {
         /**
          * Applies the Kotlin default for notify. Bit 2 of mask replaces notify with true, and a
          * non-null superCall is always rejected.
@@ -63,4 +63,6 @@ public interface DownloadController {
     void registerListener(DownloadListener downloadListener, boolean notify);
 
     void registerListener(DownloadListener downloadListener);
+
+    void unregisterListener(DownloadListener downloadListener);
 }

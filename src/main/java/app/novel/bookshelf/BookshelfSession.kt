@@ -8,6 +8,7 @@ import app.net.RetrofitBuilder
 import com.google.gson.reflect.TypeToken
 import com.lanlatra.basic.app.App
 import com.lanlatra.basic.bean.BaseResponse
+import com.lanlatra.novel.sharebean.BookReadRecord
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -99,6 +100,41 @@ object BookshelfSession {
                 notifyListeners()
                 callback?.invoke()
             })
+    }
+
+    /**
+     * Where the user last read the book, or null when it has not been read.
+     */
+    fun getReadRecord(bookId: String): BookReadRecord? = Store.records.firstOrNull { it.bookId == bookId }
+
+    /**
+     * The read records, newest first, kept on the device in filesDir/read_records.json.
+     */
+    object Store {
+        private val file: File
+            get() = File(App.getContext().filesDir, "read_records.json")
+
+        val records: MutableList<BookReadRecord> by lazy {
+            val saved = if (file.exists()) file.readText() else null
+            val list: MutableList<BookReadRecord>? = saved?.let {
+                GsonUtils.getGson().fromJson(it, object : TypeToken<MutableList<BookReadRecord>>() {}.type)
+            }
+            list ?: ArrayList()
+        }
+
+        /** Keeps the record as the book's newest, in place of its older one. */
+        fun saveRecord(record: BookReadRecord) {
+            records.removeAll { it.bookId == record.bookId }
+            records.add(0, record)
+            save()
+        }
+
+        fun deleteRecords(deleted: Collection<BookReadRecord>) {
+            records.removeAll(deleted)
+            save()
+        }
+
+        private fun save() = file.writeText(GsonUtils.getGson().toJson(records))
     }
 
     private fun save() {

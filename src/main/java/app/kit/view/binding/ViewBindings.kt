@@ -2,6 +2,7 @@
 
 package app.kit.view.binding
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -40,6 +41,9 @@ private class LazyView<V : View>(
 
 /** The view with this id in the fragment's view. */
 fun <V : View> Fragment.bindView(id: Int): Lazy<V> = LazyView(id, this) { view }
+
+/** The view with this id in the activity's window. */
+fun <V : View> Activity.bindView(id: Int): Lazy<V> = LazyView(id, this) { window?.decorView }
 
 /** The view with this id in the dialog's content. */
 fun <V : View> Dialog.bindView(id: Int): Lazy<V> = LazyView(id, this) { window?.decorView }

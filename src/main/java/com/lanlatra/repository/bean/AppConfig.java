@@ -30,6 +30,10 @@ public class AppConfig {
     private boolean adEnabled;
     /** The ad platform: "gdt", "csj" or "ssp". */
     private String adPlatform = "gdt";
+    /** The platform of the reward videos: "gdt", "csj" or "ssp". */
+    private String adConfig = "gdt";
+    /** Whether a chapter download asks the user to watch a reward video first. */
+    private boolean downloadNeedAd;
 
     public static AppConfig getAppConfig() {
         Global store = Global.getInstance();
@@ -87,6 +91,14 @@ public class AppConfig {
 
     public String getAdPlatform() {
         return adPlatform;
+    }
+
+    public String getAdConfig() {
+        return adConfig;
+    }
+
+    public boolean isDownloadNeedAd() {
+        return downloadNeedAd;
     }
 
     public interface AppConfigGetter {

@@ -1,11 +1,14 @@
 package com.lanlatra.novel.sharebean.reader
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.io.Serializable
 
 /**
  * A book as the shelf and the reader keep it. Two beans are the same book when their ids match.
+ * It goes into an Intent as either a Serializable or a Parcelable (parcelled as its serial form).
  */
-class CollBookBean : Serializable {
+class CollBookBean : Serializable, Parcelable {
     var bookId: String = ""
     var title: String? = null
     var cover: String? = null
@@ -21,7 +24,27 @@ class CollBookBean : Serializable {
     /** The server has chapters the reader has not seen yet. */
     var isUpdated: Boolean = false
 
+    /** When the book was last updated on the server, in seconds. */
+    var updated: Long = 0
+
+    /** The same as [latestChapter] and [chapterCount], under the names the download list uses. */
+    val lastChapter: String? get() = latestChapter
+    val chaptersCount: Int get() = chapterCount
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+
     override fun equals(other: Any?): Boolean = other is CollBookBean && other.bookId == bookId
 
     override fun hashCode(): Int = bookId.hashCode()
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CollBookBean> {
+            override fun createFromParcel(source: Parcel) = source.readSerializable() as CollBookBean
+
+            override fun newArray(size: Int) = arrayOfNulls<CollBookBean>(size)
+        }
+    }
 }

@@ -1,0 +1,125 @@
+package app.bookdetail;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanlatra.novel.modules.bookstore.ui.BookDetailActivity;
+import com.lanlatra.repository.bean.AppConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.download.ui.DownloadController;
+import com.lanlatra.novel.sharebean.reader.BookChapterBean;
+
+import app.novel.base.dialog.MenuDialog;
+import app.novel.basic.dialog.ConfirmDialog;
+import app.novel.bookshelf.BookshelfSession;
+import app.novel.main.feature.bookshelf.chapter.ChapterStore;
+import com.lanlatra.novel.sharebean.BookDownload;
+import testing.Routes;
+import testing.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailDownloadTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.get().config.addProperty("adEnabled", false);
+        TestServer.get().config.addProperty("downloadNeedAd", true);
+    }
+
+    /** Clicks the row of the download menu that shows the text. */
+    private static void chooseInMenu(String text) {
+        MenuDialog menu = (MenuDialog) ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) menu.findViewById(android.R.id.content);
+        rows = (ViewGroup) rows.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(text)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void downloadAsksForAVideoThenOffersTheMenuAndFetchesTheChapters() throws Exception {
+        BookDetailActivity detail = Routes.open(ARouter.getInstance().build("/bookstore/book_detail").withLong("book_id", 4));
+        TextView button = detail.getDownloadView();
+        TestServer.idleUntil(() -> button.isEnabled() && button.hasOnClickListeners());
+
+        // Without network only a toast.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        button.performClick();
+        assertEquals("No network: the download cannot start", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        // The config asks for a video first; after its reward the menu offers the chapters.
+        button.performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Tips", confirm.getHeaderText().toString());
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2)).getChildAt(1).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        List<String> shown = new ArrayList<>();
+        ChapterStore.instance.registerListener(new DownloadController.DownloadListener() {
+            @Override
+            public void onChapterDownloaded(BookDownload download, BookChapterBean chapter, int progress, int total, boolean finished) {
+                shown.add(button.isEnabled() + " " + button.getText());
+            }
+
+            @Override
+            public void onDownloadChanged() {
+            }
+
+            @Override
+            public void onDownloadUpdated(BookDownload download) {
+            }
+        }, false);
+        chooseInMenu("全本缓存");
+
+        // The whole book (24 chapters) comes to files; the button shows the progress, then frees up.
+        assertTrue(BookshelfSession.INSTANCE.isInBookshelf("4"));
+        BookDownload download = ChapterStore.instance.getDownload("4");
+        TestServer.idleUntil(() -> download.isFinished() && button.isEnabled());
+        assertEquals(24, download.getTotal());
+        assertEquals("Free download", button.getText().toString());
+        assertEquals("false 50%", shown.get(11));
+        assertEquals("Chapter 24 of book 4.\n".repeat(24), new String(Files.readAllBytes(ChapterStore.instance.chapterFile("4", 23).toPath())));
+        assertEquals(24, ChapterStore.instance.readChapters(download.chaptersFile).size());
+
+        // Without the video in the config the menu comes at once; 50 chapters of book 20's 40.
+        TestServer.get().config.addProperty("downloadNeedAd", false);
+        AppConfig.load();
+        TestServer.idleUntil(() -> !AppConfig.getAppConfig().isDownloadNeedAd());
+        BookDetailActivity other = Routes.open(ARouter.getInstance().build("/bookstore/book_detail").withLong("book_id", 20));
+        TestServer.idleUntil(() -> other.getDownloadView().hasOnClickListeners());
+        other.getDownloadView().performClick();
+        chooseInMenu("从当前章节缓存50章");
+        assertEquals(50, ChapterStore.instance.getDownload("20").getCount());
+        TestServer.idleUntil(() -> ChapterStore.instance.getDownload("20").isFinished());
+        assertEquals(40, ChapterStore.instance.getDownload("20").getTotal());
+        assertTrue(new File(ChapterStore.instance.rootDir, "20/39.txt").exists());
+    }
+}
