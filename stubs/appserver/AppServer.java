@@ -9,13 +9,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.LocalDate;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that keeps its state in memory
@@ -31,11 +35,38 @@ public class AppServer {
     /** The books the server knows, by id. */
     public final Map<String, JsonObject> books = new LinkedHashMap<>();
 
+    /** The users' welfare accounts, by the token the app sends (header "token"). */
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+
+    /** Coins for turning on notifications. */
+    private static final int NOTIFY_COINS = 500;
+
     public AppServer() {
         config.addProperty("resumeSplashInterval", 30);
         config.addProperty("resumeSplashEnabled", true);
         config.addProperty("adEnabled", true);
         config.addProperty("adPlatform", "gdt");
+        config.addProperty("welfareSwitch", 1);
+        config.addProperty("firstTaskScore", 1);
+        config.addProperty("secondTaskScore", 1);
+        config.addProperty("thirdTaskScore", 20000);
+        config.addProperty("readWithdrawAmount", 1);
+        config.addProperty("cashRewardAmount", 1);
+        config.addProperty("balanceReward", 20000);
+        config.addProperty("inviteReward", 5);
+        config.addProperty("signInReward", 100);
+        config.addProperty("signInCoin", 100);
+        config.addProperty("tomorrowSignInCoin", 100);
+        config.addProperty("novel_video_time", 5);
+        config.addProperty("novel_video_score", 50);
+        config.addProperty("video_read_ad_score", "welfare_reward_video");
+        config.addProperty("video_read_ad_score_source", "gdt");
+        JsonObject readingRewards = new JsonObject();
+        int[][] tiers = {{1, 20}, {5, 50}, {10, 100}, {20, 150}, {30, 200}};
+        for (int[] tier : tiers) {
+            readingRewards.addProperty(String.valueOf(tier[0]), tier[1]);
+        }
+        config.add("readingRewards", readingRewards);
         String[] categories = {"Fantasy", "Romance", "History", "Mystery"};
         for (int i = 1; i <= 24; i++) {
             JsonObject book = new JsonObject();
@@ -94,8 +125,159 @@ public class AppServer {
             reply(exchange, novels(Integer.parseInt(params.getOrDefault("gender", "1")), order,
                     Boolean.parseBoolean(params.get("final")), Integer.MAX_VALUE));
         });
+        welfare();
         server.start();
         return this;
+    }
+
+    /**
+     * The welfare endpoints (WelfareApi): each needs a logged-in user's token and answers from
+     * that user's account.
+     */
+    private void welfare() {
+        user("/user/v1/member", (account, form) -> {
+            JsonObject index = new JsonObject();
+            index.addProperty("cash", account.cash);
+            index.addProperty("goldCoinCount", account.gold);
+            index.addProperty("readMinutes", account.readMinutes);
+            return index;
+        });
+        user("/welfare/v1/sign", (account, form) -> {
+            long today = LocalDate.now().toEpochDay();
+            if (account.signDay != today) {
+                account.signDays = account.signDay == today - 1 ? account.signDays + 1 : 1;
+                account.signDay = today;
+                account.gold += config.get("signInCoin").getAsInt();
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("signInDays", account.signDays);
+            return result;
+        });
+        user("/welfare/v1/welfarelist", (account, form) -> {
+            JsonObject welfare = new JsonObject();
+            welfare.addProperty("firstTaskAvailable", true);
+            welfare.addProperty("secondTaskAvailable", !account.claimed.contains(3));
+            welfare.addProperty("thirdTaskAvailable", !account.claimed.contains(8));
+            welfare.addProperty("introTaskAvailable", account.inviteCode == null);
+            welfare.addProperty("notifyTaskAvailable", !account.claimed.contains(9));
+            welfare.addProperty("videoCount", account.today().videos);
+            return welfare;
+        });
+        user("/welfare/v1/videotimes", (account, form) ->
+                config.get("novel_video_time").getAsInt() - account.today().videos);
+        user("/user/v1/updateinvitcode", (account, form) -> {
+            String code = form.getOrDefault("invitcode", "");
+            if (code.isEmpty()) {
+                throw new Refusal(400, "请输入邀请码");
+            }
+            if (account.inviteCode != null) {
+                throw new Refusal(400, "已经填写过邀请码");
+            }
+            account.inviteCode = code;
+            return null;
+        });
+        // A one-off task claimed again answers code 2; the day's video limit and unknown tiers
+        // are refused.
+        user("/score/v2/add", (account, form) -> {
+            JsonObject claim = gson.fromJson(form.get("sg"), JsonObject.class);
+            int type = claim.get("type").getAsInt();
+            account.today();
+            if (type == 6) {
+                JsonObject rewards = config.getAsJsonObject("readingRewards");
+                String tier = claim.has("gold") ? claim.get("gold").getAsString() : "";
+                if (!rewards.has(tier)) {
+                    throw new Refusal(400, "没有这个阅读奖励");
+                }
+                if (!account.tiers.add(Integer.parseInt(tier))) {
+                    throw new Refusal(2, null);
+                }
+                account.gold += rewards.get(tier).getAsInt();
+            } else if (type == 7) {
+                if (account.videos >= config.get("novel_video_time").getAsInt()) {
+                    throw new Refusal(400, "今日视频次数已用完");
+                }
+                account.videos++;
+                account.gold += config.get("novel_video_score").getAsInt();
+            } else if (type == 8 || type == 9) {
+                if (!account.claimed.add(type)) {
+                    throw new Refusal(2, null);
+                }
+                account.gold += type == 8 ? config.get("thirdTaskScore").getAsInt() : NOTIFY_COINS;
+            } else {
+                throw new Refusal(400, "未知任务");
+            }
+            return null;
+        });
+        user("/money/v2/add", (account, form) -> {
+            if (!account.claimed.add(3)) {
+                throw new Refusal(2, null);
+            }
+            account.cash += config.get("cashRewardAmount").getAsInt();
+            return null;
+        });
+    }
+
+    /** A request of a user: the account of its token, its form fields; answers the data. */
+    private interface UserCall {
+        Object answer(Account account, Map<String, String> form);
+    }
+
+    /** A request the server turns down with a code and message. */
+    private static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private void user(String path, UserCall call) {
+        server.createContext(path, exchange -> {
+            String token = exchange.getRequestHeaders().getFirst("token");
+            if (token == null) {
+                answer(exchange, 401, "请先登录", null);
+                return;
+            }
+            Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Object data;
+            synchronized (this) {
+                try {
+                    data = call.answer(accounts.computeIfAbsent(token, t -> new Account()), form);
+                } catch (Refusal refusal) {
+                    answer(exchange, refusal.code, refusal.getMessage(), null);
+                    return;
+                }
+            }
+            reply(exchange, data);
+        });
+    }
+
+    /** One user's welfare account. */
+    public static final class Account {
+        public int gold;
+        public double cash;
+        public int readMinutes;
+        public int signDays;
+        public long signDay = Long.MIN_VALUE;
+        public String inviteCode;
+        /** The one-off tasks claimed (by claim type). */
+        public final Set<Integer> claimed = new HashSet<>();
+        /** Today's reward videos and read-time tiers claimed. */
+        public int videos;
+        public final Set<Integer> tiers = new HashSet<>();
+        private long day;
+
+        /** The account, with the daily counts started afresh on a new day. */
+        Account today() {
+            long today = LocalDate.now().toEpochDay();
+            if (day != today) {
+                day = today;
+                videos = 0;
+                tiers.clear();
+            }
+            return this;
+        }
     }
 
     /** The base address to give the app's "app.server.url" setting. */
@@ -123,8 +305,12 @@ public class AppServer {
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
+        return parse(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** Form or query fields (name=value&...). */
+    private static Map<String, String> parse(String query) {
         Map<String, String> params = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
@@ -137,9 +323,13 @@ public class AppServer {
     }
 
     private void reply(HttpExchange exchange, Object data) throws IOException {
+        answer(exchange, 200, "ok", data);
+    }
+
+    private void answer(HttpExchange exchange, int code, String msg, Object data) throws IOException {
         JsonObject body = new JsonObject();
-        body.addProperty("code", 200);
-        body.addProperty("msg", "ok");
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
         body.add("data", gson.toJsonTree(data));
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -6,6 +6,9 @@ import com.lanlatra.novel.sharebean.UserIndex;
 import com.lanlatra.repository.bean.AppConfig;
 
 import app.core.base.common.Global;
+import app.download.ui.DialogHost;
+import app.novel.basic.service.Services;
+import app.welfare.dialog.factory.DialogFactory;
 import app.novel.base.module.AppModule;
 
 import java.util.LinkedHashMap;
@@ -25,6 +28,7 @@ public final class WelfareModule extends AppModule {
      */
     @Override
     public void register() {
+        Services.register(DialogHost.class, new DialogFactory());
         Global store = Global.getInstance();
         store.register(User.class, new UserMergeCallback<>(store), false);
         store.register(UserIndex.class, userIndex -> {

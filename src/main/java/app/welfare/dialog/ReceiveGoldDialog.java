@@ -22,7 +22,7 @@ public final class ReceiveGoldDialog extends BaseDialog {
 
     public ReceiveGoldDialog(@NotNull Context context, int goldCount) {
         super(context);
-        getWindow().setWindowAnimations(R.anim.Anim_Dialog_Alpha);
+        getWindow().setWindowAnimations(R.style.Anim_Dialog_Alpha);
         setContentView(R.layout.dialog_receive_gold);
         setCancelable(false);
         tvGold = (SimpleTextView) findViewById(R.id.tv_gold);

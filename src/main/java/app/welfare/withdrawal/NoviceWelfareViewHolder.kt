@@ -23,22 +23,22 @@ import com.lanlatra.repository.bean.AppConfig
 class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: WelfareAdapter) : BaseViewHolder(parent, layoutRes), AttachStateListener, View.OnClickListener {
 
     val title: TextView by lazy {
-        itemView.findViewById<TextView>(R.id.tv_title)
+        itemView.findViewById<TextView>(R.id.tv_title)!!
     }
 
     val intro: TextView by lazy {
-        itemView.findViewById<TextView>(R.id.tv_intro)
+        itemView.findViewById<TextView>(R.id.tv_intro)!!
     }
     val handler: TextView by lazy {
-        itemView.findViewById<TextView>(R.id.tv_handler)
+        itemView.findViewById<TextView>(R.id.tv_handler)!!
     }
 
     val rewardIcon: ImageView by lazy {
-        itemView.findViewById<ImageView>(R.id.iv_reward)
+        itemView.findViewById<ImageView>(R.id.iv_reward)!!
     }
 
     val rewardText: TextView by lazy {
-        itemView.findViewById<TextView>(R.id.tv_reward)
+        itemView.findViewById<TextView>(R.id.tv_reward)!!
     }
 
     override fun onViewAttachedToWindow(recyclerAdapter: RecyclerView.Adapter<*>) {
@@ -79,7 +79,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
 
                 // Reading counts only if it was recorded today and readDuration exceeds 1 * 10 *
                 // 60000 = 600000.
-                if (readInfo != null && readInfo.day == TimeUtils.today() && readInfo.readDuration > 1 * 10 * 60000) {
+                if (readInfo != null && readInfo.date == TimeUtils.today() && readInfo.readDuration > 1 * 10 * 60000) {
                     handler.text = "去提现"
                     // onClick reads this tag to choose between the profit page and starting
                     // reading.
@@ -113,7 +113,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
             6 -> {
                 val signIn = AppConfig.getAppConfig().signInReward ?: 100
                 rewardUnit = String.format(rewardUnit, signIn.toString())
-                if (AppConfig.getAppConfig().isSignedIn == true) {
+                if (AppConfig.getAppConfig().isSignedInToday == true) {
                     handler.text = "已签到"
                     // The prefix is added before formatting, so the placeholder in the title is
                     // still filled below.
@@ -128,8 +128,8 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
                 var inviteSum = AppConfig.getAppConfig().inviteReward * 3 + 2 * 11
                 // Index 3 refers to the unfiltered list, not filteredItems, so this bonus depends
                 // on that list's order.
-                if (adapter.list[3].isCompleted) {
-                    inviteSum += adapter.list[3].rewardNum!!.toInt()
+                if (adapter.items[3].isCompleted) {
+                    inviteSum += adapter.items[3].rewardNum!!.toInt()
                 }
                 actionIntro = String.format(actionIntro, inviteSum)
                 rewardUnit = String.format(rewardUnit, inviteSum)
@@ -196,7 +196,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
     override fun onClick(v: View) {
         val context = this.context
         // Every action requires login, and logging in does not continue the original action.
-        if (!User.isLoggedIn()) {
+        if (!User.isLogin()) {
             LoginHelper.startLogin(context)
         } else if (v.id == R.id.tv_handler) {
             // This uses the same offset by one as bindItem.
@@ -208,7 +208,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
                     Services.get(ContextInitializer::class.java)?.initialize(context)
                 }
             } else if (item.type == 2 || item.type == 3 || item.type == 4 || item.type == 5 || item.type == 6) {
-                adapter.itemClickListener.onItemClick(item)
+                adapter.itemClickListener.invoke(item)
             } else if (item.type == 7) {
                 ARouter.getInstance().build("/webbrowser/main")
                         .withBoolean("toolbar_transparent", true)
@@ -216,7 +216,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
                         .withString("web_client", "com.lanlatra.modules.welfare.web.WelfareWebClient")
                         .navigation(context)
             } else if ((item.type in 9..13) || (item.type == 8 && item.progress < AppConfig.getAppConfig().novel_video_time)) {
-                adapter.itemClickListener.onItemClick(item)
+                adapter.itemClickListener.invoke(item)
             }
         }
     }

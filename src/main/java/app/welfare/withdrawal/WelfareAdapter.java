@@ -114,7 +114,7 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
       if (viewType == R.layout.layout_index_welfare_top) {
          return new WelfareTopHolder(parent, viewType);
       } else {
-         return viewType == R.layout.layout_index_welfare_bottom ? new WelfareAdapter.ActivityRulesHolder(parent, viewType) : new TaskHolder(parent, viewType, this);
+         return viewType == R.layout.layout_index_welfare_bottom ? new WelfareAdapter.ActivityRulesHolder(parent, viewType) : new NoviceWelfareViewHolder(parent, viewType, this);
       }
    }
 

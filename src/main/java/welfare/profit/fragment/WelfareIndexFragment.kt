@@ -35,7 +35,7 @@ import app.basic.util.ResourceUtil
 import app.novel.basic.util.TimeUtils
 import app.basic.util.ToastUtil
 import app.basic.util.StatusBarUtil
-import com.lanlatra.basic.util.tagThread
+import com.lanlatra.basic.util.register as tagThread
 import com.app.base.util.unsafeLazy
 import com.lanlatra.basic.widget.layoutmanager.OffsetLinearLayoutManager
 import app.kit.view.binding.bindView
@@ -44,8 +44,8 @@ import app.welfare.withdrawal.WelfareAdapter
 import com.lanlatra.modules.welfare.bean.NoviceWelfareItem
 import com.lanlatra.modules.welfare.bean.SignInResult
 import com.lanlatra.modules.welfare.bean.WelfareConfig
-import com.lanlatra.modules.welfare.mvp.WelfarePresenter
-import com.lanlatra.modules.welfare.mvp.WelfarePresenterImpl
+import app.welfare.goldlist.WithdrawalActions as WelfarePresenter
+import app.welfare.goldlist.WelfarePresenter as WelfarePresenterImpl
 import app.welfare.goldlist.WelfareView
 import app.welfare.dialog.ReceiveGoldDialog
 import app.welfare.dialog.SignInDialog

@@ -4,12 +4,15 @@ import android.util.Log;
 
 import com.lanlatra.basic.bean.BaseResponse;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import app.basic.config.URLConfig;
 import app.core.base.common.Global;
 import app.core.base.util.LogUtil;
 import app.net.RetrofitBuilder;
+import app.novel.basic.util.TimeUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -30,6 +33,33 @@ public class AppConfig {
     private boolean adEnabled;
     /** The ad platform: "gdt", "csj" or "ssp". */
     private String adPlatform = "gdt";
+
+    /** The welfare tab's tasks: 1 shows them. */
+    private int welfareSwitch;
+    /** The coins (or, for the second, yuan) of the first three tasks; 0 hides a task. */
+    private int firstTaskScore;
+    private int secondTaskScore;
+    private int thirdTaskScore;
+    /** Yuan that the reading task lets the user withdraw, and the second task's cash. */
+    private int readWithdrawAmount;
+    private int cashRewardAmount;
+    /** The third task's coins as its row shows them. */
+    private int balanceReward;
+    /** Coins per invited friend. */
+    private int inviteReward;
+    /** Sign-in coins: the task row's, today's and tomorrow's. */
+    private Integer signInReward;
+    private Integer signInCoin;
+    private Integer tomorrowSignInCoin;
+    /** Reward videos a day, the coins of each, the video ad's id and its platform. */
+    public int novel_video_time = 5;
+    public int novel_video_score;
+    public String video_read_ad_score;
+    public String video_read_ad_score_source;
+    /** The user's sign-in: days in a row, the day (local midnight) and whether it was today. */
+    private int signInDays;
+    private long signInDate;
+    private boolean signedInToday;
 
     public static AppConfig getAppConfig() {
         Global store = Global.getInstance();
@@ -79,6 +109,98 @@ public class AppConfig {
 
     public void putReadingReward(int readingTime, boolean claimed) {
         readingRewardRecords.put(readingTime, claimed);
+    }
+
+    /** The reading tiers in order (steps in minutes, each with its coins), as the task rows read them. */
+    public LinkedHashMap<Integer, Integer> getReadTimeScore() {
+        return readingRewards;
+    }
+
+    public LinkedHashMap<Integer, Integer> getStageRewards() {
+        return readingRewards;
+    }
+
+    public boolean isReadTimeReceived(int readingTime) {
+        return Boolean.TRUE.equals(readingRewardRecords.get(readingTime));
+    }
+
+    public void setReadTimeReceived(int readingTime) {
+        readingRewardRecords.put(readingTime, true);
+    }
+
+    /**
+     * For each reading tier in order, whether it is still to be received.
+     */
+    public List<Boolean> getReadReceivedStatus() {
+        if (readingRewards == null) {
+            return null;
+        }
+        List<Boolean> status = new ArrayList<>();
+        for (Integer readingTime : readingRewards.keySet()) {
+            status.add(!isReadTimeReceived(readingTime));
+        }
+        return status;
+    }
+
+    public int getWelfareSwitch() {
+        return welfareSwitch;
+    }
+
+    public int getFirstTaskScore() {
+        return firstTaskScore;
+    }
+
+    public int getSecondTaskScore() {
+        return secondTaskScore;
+    }
+
+    public int getThirdTaskScore() {
+        return thirdTaskScore;
+    }
+
+    public int getReadWithdrawAmount() {
+        return readWithdrawAmount;
+    }
+
+    public int getCashRewardAmount() {
+        return cashRewardAmount;
+    }
+
+    public int getBalanceReward() {
+        return balanceReward;
+    }
+
+    public int getInviteReward() {
+        return inviteReward;
+    }
+
+    public Integer getSignInReward() {
+        return signInReward;
+    }
+
+    public Integer getSignInCoin() {
+        return signInCoin;
+    }
+
+    public Integer getTomorrowSignInCoin() {
+        return tomorrowSignInCoin;
+    }
+
+    public void setSignInDays(int signInDays) {
+        this.signInDays = signInDays;
+    }
+
+    public void setSignInDate(long signInDate) {
+        this.signInDate = signInDate;
+    }
+
+    public void setSignedInToday(boolean signedInToday) {
+        this.signedInToday = signedInToday;
+    }
+
+    /** Whether the user signed in today: the flag holds only on the day it was set. */
+    public boolean isSignedInToday() {
+        return signedInToday && signInDate == TimeUtils.today();
     }
 
     public boolean isAdEnabled() {

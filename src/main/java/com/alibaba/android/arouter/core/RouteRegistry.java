@@ -13,6 +13,8 @@ import app.router.NearMaxPriorityProviders;
 import app.router.Priority10Providers;
 import app.router.ReaderRouteGroup;
 import app.router.SearchRouteGroup;
+import app.router.WebBrowserRouteGroup;
+import app.router.WelfareRouteGroup;
 
 /**
  * ARouter finds no route classes by scanning dex files here, so the app hands its roots,
@@ -33,6 +35,8 @@ public final class RouteRegistry {
         new IndexRouteGroup().loadInto(Warehouse.groupsIndex);
         new ReaderRouteGroup().loadInto(Warehouse.groupsIndex);
         new SearchRouteGroup().loadInto(Warehouse.groupsIndex);
+        new WebBrowserRouteGroup().loadInto(Warehouse.groupsIndex);
+        new WelfareRouteGroup().loadInto(Warehouse.groupsIndex);
         new MaxPriorityProviders().loadInto(Warehouse.interceptorsIndex);
         new NearMaxPriorityProviders().loadInto(Warehouse.interceptorsIndex);
         new Priority10Providers().loadInto(Warehouse.interceptorsIndex);

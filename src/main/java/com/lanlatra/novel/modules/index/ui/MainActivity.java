@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.base.fragment.BaseFragment;
 import com.biquwuxs.reader.R;
 
+import app.download.ui.DialogHost;
 import app.home.BookstoreFragment;
 import app.index.bookshelf.BookshelfFragment;
+import app.novel.basic.service.Services;
 
 /**
  * The main screen: the bookshelf, bookstore and welfare tabs over a bottom tab bar.
@@ -68,7 +70,10 @@ public class MainActivity extends AppCompatActivity {
         if (index == TAB_BOOKSHELF) {
             return new BookshelfFragment();
         }
-        return index == TAB_BOOKSTORE ? new BookstoreFragment() : null;
+        if (index == TAB_BOOKSTORE) {
+            return new BookstoreFragment();
+        }
+        return Services.get(DialogHost.class).getDialogFragment();
     }
 
     public Fragment getCurrentPage() {
