@@ -9,11 +9,9 @@ public class User {
     private String id;
     private String token;
 
-    /**
-     * The logged-in user, or null while logged out.
-     */
-    public static User getCurrentUser() {
-        return Global.getInstance().get(User.class, null);
+    public User(String id, String token) {
+        this.id = id;
+        this.token = token;
     }
 
     public String getId() {
@@ -22,5 +20,13 @@ public class User {
 
     public String getToken() {
         return token;
+    }
+
+    public static User getCurrentUser() {
+        return Global.getInstance().get(User.class);
+    }
+
+    public static boolean isLogin() {
+        return getCurrentUser() != null;
     }
 }
