@@ -11,6 +11,8 @@ public class WelfareConfig {
     private boolean introTaskAvailable;
     private boolean notifyTaskAvailable;
     private int videoCount;
+    /** Reward videos still open today, when a screen has worked it out. */
+    private int remainingVideoTimes;
 
     public boolean isFirstTaskAvailable() {
         return firstTaskAvailable;
@@ -38,5 +40,9 @@ public class WelfareConfig {
 
     public void setVideoCount(int videoCount) {
         this.videoCount = videoCount;
+    }
+
+    public void setRemainingVideoTimes(int remainingVideoTimes) {
+        this.remainingVideoTimes = remainingVideoTimes;
     }
 }

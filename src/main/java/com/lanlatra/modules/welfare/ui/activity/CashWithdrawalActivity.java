@@ -1,9 +1,7 @@
 package com.lanlatra.modules.welfare.ui.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * The cash withdrawal screen (/welfare/cash_withdrawal).
+ * The cash withdrawal screen (/welfare/cash_withdrawal): the withdrawal screen under its own route.
  */
-public class CashWithdrawalActivity extends AppCompatActivity {
+public class CashWithdrawalActivity extends WithdrawalActivity {
 }
