@@ -16,6 +16,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -164,6 +166,7 @@ public class AppServer {
             }
         });
         welfare();
+        profit();
         server.start();
         return this;
     }
@@ -173,19 +176,21 @@ public class AppServer {
      * that user's account.
      */
     private void welfare() {
-        user("/user/v1/member", (account, form) -> {
+        UserCall member = (account, form) -> {
             JsonObject index = new JsonObject();
             index.addProperty("cash", account.cash);
             index.addProperty("goldCoinCount", account.gold);
             index.addProperty("readMinutes", account.readMinutes);
             return index;
-        });
+        };
+        user("/user/v1/member", member);
+        user("/api/v1/member", member);
         user("/welfare/v1/sign", (account, form) -> {
             long today = LocalDate.now().toEpochDay();
             if (account.signDay != today) {
                 account.signDays = account.signDay == today - 1 ? account.signDays + 1 : 1;
                 account.signDay = today;
-                account.gold += config.get("signInCoin").getAsInt();
+                account.gold(config.get("signInCoin").getAsInt(), "签到");
             }
             JsonObject result = new JsonObject();
             result.addProperty("signInDays", account.signDays);
@@ -229,18 +234,18 @@ public class AppServer {
                 if (!account.tiers.add(Integer.parseInt(tier))) {
                     throw new Refusal(2, null);
                 }
-                account.gold += rewards.get(tier).getAsInt();
+                account.gold(rewards.get(tier).getAsInt(), "阅读奖励");
             } else if (type == 7) {
                 if (account.videos >= config.get("novel_video_time").getAsInt()) {
                     throw new Refusal(400, "今日视频次数已用完");
                 }
                 account.videos++;
-                account.gold += config.get("novel_video_score").getAsInt();
+                account.gold(config.get("novel_video_score").getAsInt(), "看视频");
             } else if (type == 8 || type == 9) {
                 if (!account.claimed.add(type)) {
                     throw new Refusal(2, null);
                 }
-                account.gold += type == 8 ? config.get("thirdTaskScore").getAsInt() : NOTIFY_COINS;
+                account.gold(type == 8 ? config.get("thirdTaskScore").getAsInt() : NOTIFY_COINS, "任务奖励");
             } else {
                 throw new Refusal(400, "未知任务");
             }
@@ -250,9 +255,49 @@ public class AppServer {
             if (!account.claimed.add(3)) {
                 throw new Refusal(2, null);
             }
-            account.cash += config.get("cashRewardAmount").getAsInt();
+            account.cash(config.get("cashRewardAmount").getAsInt(), "现金奖励");
             return null;
         });
+    }
+
+    /**
+     * The profit lists, the withdrawal (no more than the cash balance) and its history: pages of
+     * the account's records, newest first.
+     */
+    private void profit() {
+        user("/score/v1/scorelist", (account, form) -> page(account.goldRecords, form));
+        user("/money/v1/moneylist", (account, form) -> page(account.cashRecords, form));
+        user("/withdraw/v1/history", (account, form) -> page(account.withdrawals, form));
+        user("/money/v1/withdraw", (account, form) -> {
+            int money = Integer.parseInt(form.getOrDefault("money", "0"));
+            String alipay = form.getOrDefault("alipay_account", "");
+            if (money <= 0 || alipay.isEmpty() || form.getOrDefault("alipay_name", "").isEmpty()) {
+                throw new Refusal(400, "请填写提现金额和支付宝账号");
+            }
+            if (money > account.cash) {
+                throw new Refusal(400, "余额不足");
+            }
+            account.cash(-money, "提现");
+            JsonObject record = new JsonObject();
+            long now = System.currentTimeMillis();
+            record.addProperty("status", 0);
+            record.addProperty("account", alipay);
+            record.addProperty("timestamp", now / 1000);
+            record.addProperty("timeText", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now));
+            record.addProperty("money", String.format(java.util.Locale.ROOT, "%.2f", (double) money));
+            account.withdrawals.add(0, record);
+            return null;
+        });
+    }
+
+    private static JsonObject page(List<JsonObject> records, Map<String, String> form) {
+        int page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        int limit = Math.max(1, Integer.parseInt(form.getOrDefault("limit", "20")));
+        JsonArray data = new JsonArray();
+        records.stream().skip((long) (page - 1) * limit).limit(limit).forEach(data::add);
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return result;
     }
 
     /** A request of a user: the account of its token, its form fields; answers the data. */
@@ -305,6 +350,30 @@ public class AppServer {
         public int videos;
         public final Set<Integer> tiers = new HashSet<>();
         private long day;
+        /** The gold, cash and withdrawal records, newest first. */
+        public final List<JsonObject> goldRecords = new ArrayList<>();
+        public final List<JsonObject> cashRecords = new ArrayList<>();
+        public final List<JsonObject> withdrawals = new ArrayList<>();
+
+        /** Adds coins (or takes them when negative) with a record of what for. */
+        public void gold(int coins, String title) {
+            gold += coins;
+            goldRecords.add(0, record(title, String.valueOf(coins)));
+        }
+
+        /** Adds yuan (or takes them when negative) with a record of what for. */
+        public void cash(double yuan, String title) {
+            cash += yuan;
+            cashRecords.add(0, record(title, String.format(java.util.Locale.ROOT, "%.2f", yuan)));
+        }
+
+        private static JsonObject record(String title, String amount) {
+            JsonObject record = new JsonObject();
+            record.addProperty("title", title);
+            record.addProperty("createTime", System.currentTimeMillis() / 1000);
+            record.addProperty("score", amount);
+            return record;
+        }
 
         /** The account, with the daily counts started afresh on a new day. */
         Account today() {
