@@ -8,13 +8,13 @@ import app.base.adapter.ContentViewHolder
 import com.biquwuxs.reader.R
 
 /**
- * A list of items with a footer row after the last one.
+ * A list of items with a footer row after the last one; an empty list shows no rows.
  */
 abstract class WelfareItemAdapter<T> : BaseListAdapter<T>() {
 
     fun getDataCount(): Int = items.size
 
-    override fun getCount(): Int = getDataCount() + 1
+    override fun getCount(): Int = if (items.isEmpty()) 0 else getDataCount() + 1
 
     override fun getItemViewType(position: Int): Int =
         if (position == getDataCount()) footerViewType else super.getItemViewType(position)
