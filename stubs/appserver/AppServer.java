@@ -62,6 +62,10 @@ public class AppServer {
         config.addProperty("signInReward", 100);
         config.addProperty("signInCoin", 100);
         config.addProperty("tomorrowSignInCoin", 100);
+        config.addProperty("advInterval", 5);
+        config.addProperty("freeReadMinutes", 30);
+        config.addProperty("unlockReadMinutes", 30);
+        config.addProperty("unlockReadGold", 20);
         config.addProperty("novel_video_time", 5);
         config.addProperty("novel_video_score", 50);
         config.addProperty("video_read_ad_score", "welfare_reward_video");

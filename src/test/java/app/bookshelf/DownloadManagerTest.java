@@ -71,7 +71,7 @@ public class DownloadManagerTest {
     public void listsDownloadsWithProgressPauseEditAndOpen() throws Exception {
         ChapterStore store = ChapterStore.instance;
         BookReadRecord record = new BookReadRecord();
-        record.setBookId("2");
+        record.bookId = "2";
         record.setChapter("Chapter 5");
         record.setChapterIndex(4);
         BookshelfSession.Store.INSTANCE.saveRecord(record);

@@ -44,11 +44,11 @@ public class ReadHistoryTest {
 
     private static BookReadRecord record(String id, boolean withBook, boolean local) {
         BookReadRecord record = new BookReadRecord();
-        record.setBookId(id);
-        record.setBookName("Book " + id);
-        record.setLastChapterName("Chapter 2" + id);
-        record.setLastRead(1_700_000_000_000L);
-        record.setLocal(local);
+        record.bookId = id;
+        record.bookName = "Book " + id;
+        record.lastChapterName = "Chapter 2" + id;
+        record.lastRead = 1_700_000_000_000L;
+        record.isLocal = local;
         record.setCollBook(withBook ? DownloadManagerTest.book(id) : null);
         BookshelfSession.Store.INSTANCE.saveRecord(record);
         return record;

@@ -15,6 +15,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.http.GET
 import retrofit2.http.Query
+import app.novel.main.feature.bookshelf.chapter.ChapterStore
+import com.lanlatra.novel.sharebean.reader.TxtChapter
+import java.io.BufferedReader
 import java.io.File
 
 /**
@@ -123,10 +126,36 @@ object BookshelfSession {
         }
 
         /** Keeps the record as the book's newest, in place of its older one. */
+        @JvmStatic
         fun saveRecord(record: BookReadRecord) {
             records.removeAll { it.bookId == record.bookId }
             records.add(0, record)
             save()
+        }
+
+        /**
+         * Keeps the shelf's copy of the book up to date (first on the shelf with [toTop]); with
+         * [notify] the shelf's listeners hear of it. A book not on the shelf is left off it.
+         */
+        @JvmStatic
+        fun saveBook(book: CollBookBean, toTop: Boolean, notify: Boolean, force: Boolean) {
+            val index = books.indexOf(book)
+            if (index < 0 && !force) return
+            if (index >= 0) books.removeAt(index)
+            books.add(if (toTop || index < 0) 0 else index, book)
+            BookshelfSession.file.writeText(GsonUtils.getGson().toJson(books))
+            if (notify) notifyListeners()
+        }
+
+        /** Whether the chapter's text (its id is its index) is on the device. */
+        @JvmStatic
+        fun isChapterCached(bookId: String, chapterId: String?): Boolean =
+            chapterId != null && ChapterStore.instance.chapterFile(bookId, chapterId.toInt()).exists()
+
+        @JvmStatic
+        fun getChapterReader(bookId: String, chapter: TxtChapter): BufferedReader? {
+            if (!isChapterCached(bookId, chapter.id)) return null
+            return ChapterStore.instance.chapterFile(bookId, chapter.id.toInt()).bufferedReader()
         }
 
         fun deleteRecords(deleted: Collection<BookReadRecord>) {

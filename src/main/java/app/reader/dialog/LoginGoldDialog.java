@@ -6,7 +6,7 @@ import android.view.View;
 import app.resource.ids.R;
 
 import app.basic.dialog.BaseDialog;
-import app.basic.util.LoginNavigator;
+import app.basic.util.LoginHelper;
 import app.novel.main.theme.NightMode;
 
 /**
@@ -26,7 +26,7 @@ public final class LoginGoldDialog extends BaseDialog implements View.OnClickLis
         final int i = v.getId();
         if (i == R.id.tv_login) {
             dismiss();
-            LoginNavigator.start(getContext());
+            LoginHelper.startLogin(getContext());
         } else if (i == R.id.sp_close) {
             dismiss();
         }

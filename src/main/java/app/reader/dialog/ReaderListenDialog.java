@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.basic.dialog.BaseBottomDialog;
-import app.reader.page.setting.ReadSettings;
+import app.reader.page.settings.ReadSettings;
 import app.resource.ids.R;
 
 import com.lanlatra.novel.modules.reader.widget.ReaderListenLayout;
@@ -73,7 +73,7 @@ public final class ReaderListenDialog extends BaseBottomDialog {
         super.dismiss();
     }
 
-    private static final class ValueChangedListener extends Lambda implements Function2<Integer, Integer, Unit> {
+    private static final class ValueChangedListener extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
         private final Function0<Unit> changedListener;
 
         public ValueChangedListener(Function0<Unit> changedListener) {

@@ -25,7 +25,6 @@ import app.basic.util.ResourceUtil;
 import app.novel.basic.util.TimeUtils;
 import app.novel.bookshelf.BookshelfSession;
 import app.resource.R;
-import app.resource.ids.DrawableIds;
 import app.novel.reader.ui.widget.page.anim.PageAnimation;
 import app.novel.reader.ui.widget.page.anim.SlidePageAnimation;
 
@@ -466,7 +465,7 @@ public class CoverPageLoader extends PageLoader {
     public void drawCoverPage(Canvas canvas) {
         if (coverDrawable == null) {
             //绘制边框
-            coverDrawable = ContextCompat.getDrawable(context, DrawableIds.bg_read_first_cover_frame);
+            coverDrawable = ContextCompat.getDrawable(context, R.drawable.bg_read_first_cover_frame);
         }
         boolean slidePage = false;
         // Frame bounds are recomputed only when the animation object changes. A resize under the

@@ -100,7 +100,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
 
 
     private var currentCallback: AdData? = null
-    var pageDirection = 0
+    @set:JvmName("assignPageDirection") var pageDirection = 0
     var lastPageDirection = 0
     var adData: AdDataFactory<*>? = null
 
@@ -282,7 +282,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 decorViewGroup,
                 false
             ) as AdvPageContainer
-            container.findViewById<View>(R.id.native_container).visibility =
+            container.findViewById<View>(R.id.native_container)!!.visibility =
                 View.INVISIBLE
             container.findViewById<FrameLayout>(R.id.cccccccccc)?.addView(adView)
             adPageContainer = container
@@ -351,7 +351,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                         false
                     ) as AdvPageContainer
                 adPageContainer = container
-                val look = container.findViewById<TextView>(R.id.tv_look)
+                val look = container.findViewById<TextView>(R.id.tv_look)!!
                 lookTextView = look
                 cardView =
                     container.findViewById(R.id.cardView)
@@ -362,7 +362,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 continueView =
                     container.findViewById(R.id.tv_continue)
                 logoView = container.findViewById(R.id.iv_logo)
-                val cover = container.findViewById<ReadPageImageView>(R.id.iv_cover)
+                val cover = container.findViewById<ReadPageImageView>(R.id.iv_cover)!!
                     .apply {
                         // Loaded images arrive after the page has been drawn, so each change
                         // redraws the current page.
@@ -370,12 +370,12 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                     }
                 coverView = cover
 
-                iconView = container.findViewById<ReadPageImageView>(R.id.iv_icon)
+                iconView = container.findViewById<ReadPageImageView>(R.id.iv_icon)!!
                     .apply {
                         setImageDrawableChangedListener(onAdReadyCallback)
                     }
 
-                nativeAdContainer = container.findViewById<NativeAdContainer>(R.id.native_container).apply {
+                nativeAdContainer = container.findViewById<NativeAdContainer>(R.id.native_container)!!.apply {
                     // Enables isDrawClickRect on the native container.
                     isDrawClickRect = true
                 }

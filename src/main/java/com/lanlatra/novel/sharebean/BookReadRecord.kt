@@ -8,13 +8,39 @@ import com.lanlatra.novel.sharebean.reader.CollBookBean
  * of the device) has no server id to open it by.
  */
 class BookReadRecord {
+    @JvmField
     var bookId: String = ""
+    @JvmField
     var bookName: String? = null
+    @JvmField
     var cover: String? = null
-    var chapter: String? = null
     var chapterIndex: Int = -1
+    @JvmField
     var lastChapterName: String? = null
+    @JvmField
     var lastRead: Long = 0
+    @JvmField
     var isLocal: Boolean = false
     var collBook: CollBookBean? = null
+    @JvmField
+    var chapterId: String? = null
+
+    /** The page read in the chapter (chapter 0's cover is 0), or the scroll position. */
+    var pagePosition: Int = 0
+    var isModified: Boolean = false
+
+    @JvmField
+    var readChapterName: String? = null
+
+    /** The same as [readChapterName]. */
+    var chapter: String?
+        get() = readChapterName
+        set(value) { readChapterName = value }
+
+    /** The chapter read, or null when none was saved. */
+    val savedChapter: Int? get() = if (chapterIndex >= 0) chapterIndex else null
+
+    fun setBook(book: CollBookBean?) {
+        collBook = book
+    }
 }

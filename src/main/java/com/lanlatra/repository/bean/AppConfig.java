@@ -60,6 +60,12 @@ public class AppConfig {
     public int novel_video_score;
     public String video_read_ad_score;
     public String video_read_ad_score_source;
+    /** The reader: pages between two ad pages, free reading minutes before the continue-read
+     * dialog, and the minutes and coins that a reward video unlocks. */
+    private int advInterval = 5;
+    private int freeReadMinutes = 30;
+    private int unlockReadMinutes = 30;
+    private int unlockReadGold;
     /** The user's sign-in: days in a row, the day (local midnight) and whether it was today. */
     private int signInDays;
     private long signInDate;
@@ -221,6 +227,40 @@ public class AppConfig {
 
     public boolean isDownloadNeedAd() {
         return downloadNeedAd;
+    }
+
+    /** The same as the ad switch, platform and reading rewards, under the reader's names. */
+    public boolean isAdvEnabled() {
+        return adEnabled;
+    }
+
+    public String getAdvSdkName() {
+        return adPlatform;
+    }
+
+    public LinkedHashMap<Integer, Integer> getReadGoldRules() {
+        return readingRewards;
+    }
+
+    /** Whether today's reading has reached this step. */
+    public boolean isReadGoldEarned(int readingTime) {
+        return containsReadingReward(readingTime);
+    }
+
+    public int getAdvInterval() {
+        return advInterval;
+    }
+
+    public int getFreeReadMinutes() {
+        return freeReadMinutes;
+    }
+
+    public int getUnlockReadMinutes() {
+        return unlockReadMinutes;
+    }
+
+    public int getUnlockReadGold() {
+        return unlockReadGold;
     }
 
     public interface AppConfigGetter {

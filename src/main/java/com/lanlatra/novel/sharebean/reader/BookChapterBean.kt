@@ -10,4 +10,8 @@ class BookChapterBean : Serializable {
     var index: Int = 0
     var title: String? = null
     var link: String = ""
+    var bookId: String? = null
+
+    /** The chapter's id: its index. */
+    val id: String get() = index.toString()
 }

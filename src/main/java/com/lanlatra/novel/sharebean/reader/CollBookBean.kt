@@ -31,6 +31,27 @@ class CollBookBean : Serializable, Parcelable {
     val lastChapter: String? get() = latestChapter
     val chaptersCount: Int get() = chapterCount
 
+    var author: String? = null
+    var category: String? = null
+
+    /** 1 when the book is finished. */
+    var status: Int = 0
+
+    /** When the book went on sale, in seconds. */
+    var publishTime: Long = 0
+
+    /** The reader's chapter list, loaded each time the book is opened. */
+    @Transient
+    var bookChapters: List<BookChapterBean>? = null
+
+    /** The same as [bookId] and [readChapter], under the names the reader uses. */
+    val id: String get() = bookId
+    var lastChapterIndex: Int?
+        get() = readChapter
+        set(value) { readChapter = value }
+
+    val isInShelf: Boolean get() = app.novel.bookshelf.BookshelfSession.isInBookshelf(bookId)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
