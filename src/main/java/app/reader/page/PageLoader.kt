@@ -209,10 +209,14 @@ open class PageLoader(@JvmField val pageView: PageView, @JvmField var collBook: 
         return true
     }
 
-    /** Turns to the next page (or an ad page before it). */
+    /**
+     * Turns to the next page (or an ad page before it). Every turn counts for the ad helper, which
+     * takes back the count of a turn that leaves an ad page.
+     */
     fun next(): Boolean {
         cancelChapter = chapterIndex
         val helper = advHelper
+        helper?.countNext()
         if (helper != null && helper.canShowAd() && helper.goNext()) return true
         cancelPage = currentPage
         return onNextPage()
@@ -221,6 +225,7 @@ open class PageLoader(@JvmField val pageView: PageView, @JvmField var collBook: 
     fun prev(): Boolean {
         cancelChapter = chapterIndex
         val helper = advHelper
+        helper?.countPrev()
         if (helper != null && helper.canShowAd() && helper.goPrev()) return true
         cancelPage = currentPage
         return onPrevPage()
@@ -236,7 +241,6 @@ open class PageLoader(@JvmField val pageView: PageView, @JvmField var collBook: 
         } else if (!nextChapter()) {
             return false
         }
-        advHelper?.countNext()
         pageView.refreshPage()
         return true
     }
@@ -250,7 +254,6 @@ open class PageLoader(@JvmField val pageView: PageView, @JvmField var collBook: 
         } else if (!prevChapter()) {
             return false
         }
-        advHelper?.countPrev()
         pageView.refreshPage()
         return true
     }

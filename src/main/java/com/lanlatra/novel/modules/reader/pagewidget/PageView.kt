@@ -134,6 +134,7 @@ class PageView(context: Context) : FrameLayout(context) {
                 if (turning != 0) invalidate()
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                dx = event.x - downX
                 if (!moved && event.action == MotionEvent.ACTION_UP) {
                     click(event.x)
                 } else if (turning != 0 && (event.action == MotionEvent.ACTION_CANCEL || -dx * turning < slop)) {
