@@ -56,8 +56,9 @@ final class Reader {
     }
 
     void tap(float xFraction) {
+        // Near the bottom, below an ad page's ad.
         float x = activity.pageView.getWidth() * xFraction;
-        float y = activity.pageView.getHeight() / 2f;
+        float y = activity.pageView.getHeight() * 0.95f;
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
@@ -67,7 +68,7 @@ final class Reader {
     /** Drags from the right to the left by the fraction of the width, then back by backFraction. */
     void drag(float fraction, float backFraction) {
         float w = activity.pageView.getWidth();
-        float y = activity.pageView.getHeight() / 2f;
+        float y = activity.pageView.getHeight() * 0.95f;
         touch(MotionEvent.ACTION_DOWN, w * 0.9f, y);
         touch(MotionEvent.ACTION_MOVE, w * (0.9f - fraction), y);
         touch(MotionEvent.ACTION_UP, w * (0.9f - fraction + backFraction), y);

@@ -48,8 +48,9 @@ open class PageLoader(@JvmField val pageView: PageView, @JvmField var collBook: 
     @JvmField var pageMode: PageMode = ReadSettings.getInstance().pageMode
     @JvmField var currentPage: TxtPage? = null
     @JvmField var cancelPage: TxtPage? = null
-    @JvmField var viewWidth = 0
-    @JvmField var viewHeight = 0
+    /** The screen's size until the page view has its own (an ad page may be laid out before). */
+    @JvmField var viewWidth = context.resources.displayMetrics.widthPixels
+    @JvmField var viewHeight = context.resources.displayMetrics.heightPixels
     @JvmField var contentWidth = 0
     @JvmField var contentHeight = 0
     @JvmField var textOffset = 0f
