@@ -95,5 +95,7 @@ public class ReaderPagesTest {
         assertEquals("Chapter 4", record.readChapterName);
         assertEquals(Integer.valueOf(3), BookshelfSession.INSTANCE.getReadRecord("4").getCollBook().getReadChapter());
         assertFalse(loader.collBook.isUpdated());
+        // The shelf shows the read time in seconds.
+        assertEquals(System.currentTimeMillis() / 1000, loader.collBook.getLastReadTime(), 5);
     }
 }

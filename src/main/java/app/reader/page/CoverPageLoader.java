@@ -402,7 +402,7 @@ public class CoverPageLoader extends PageLoader {
 
         collBook.setUpdated(false);
         final long time = System.currentTimeMillis();
-        collBook.setLastReadTime(time);
+        collBook.setLastReadTime(time / 1000);
         collBook.setLastChapterIndex(chapterIndex);
         // The book is stored only while it is on the shelf, but the read record is always saved.
         if (collBook.isInShelf()) {

@@ -22,7 +22,7 @@ import kotlin.math.abs
  * [onCenterClick]. Scroll mode lists the chapter's pages in a [TouchRecyclerView].
  */
 class PageView(context: Context) : FrameLayout(context) {
-    enum class TouchResult { TRUE, FALSE, NOT }
+    enum class TouchResult { TRUE, NOT }
 
     var pageLoader: PageLoader? = null
     var onCenterClick: (() -> Unit)? = null
