@@ -144,6 +144,7 @@ public class AppServer {
             detail.addProperty("status", book.get("finished").getAsBoolean() ? 1 : 0);
             detail.addProperty("followCount", book.get("popularity").getAsInt() * 1234);
             detail.addProperty("updateTime", 1_700_000_000L + id * 86_400L);
+            detail.addProperty("publishTime", 1_600_000_000L + id * 86_400L);
             reply(exchange, detail);
         });
         server.createContext("/api/v1/chapters", exchange -> {
@@ -245,6 +246,8 @@ public class AppServer {
                 }
                 account.videos++;
                 account.gold(config.get("novel_video_score").getAsInt(), "看视频");
+            } else if (type == 10) {
+                account.gold(config.get("unlockReadGold").getAsInt(), "继续阅读奖励");
             } else if (type == 8 || type == 9) {
                 if (!account.claimed.add(type)) {
                     throw new Refusal(2, null);

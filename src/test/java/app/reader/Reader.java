@@ -24,6 +24,7 @@ import testing.TestServer;
 final class Reader {
     final ActivityController<ReaderActivity> controller;
     final ReaderActivity activity;
+    final android.app.Activity main;
 
     Reader(String bookId) {
         CollBookBean book = new CollBookBean();
@@ -31,7 +32,7 @@ final class Reader {
         book.setTitle("Book " + bookId);
         book.setAuthor("Author 4");
         book.setChapterCount(20 + Integer.parseInt(bookId));
-        android.app.Activity main = TestServer.startMain().get();
+        main = TestServer.startMain().get();
         Intent intent = Routes.started(() -> ARouter.getInstance().build("/reader/detail")
                 .withString("book_id", bookId).withSerializable("coll_book", book).navigation(main));
         controller = Robolectric.buildActivity(ReaderActivity.class, intent).setup();

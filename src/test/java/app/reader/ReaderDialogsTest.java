@@ -30,6 +30,7 @@ import app.reader.dialog.ReaderDropdownDialog;
 import app.reader.dialog.ReaderListenDialog;
 import app.reader.dialog.ReaderSettingDialog;
 import app.reader.page.settings.ReadSettings;
+import appserver.AppServer;
 import testing.Routes;
 import testing.TestServer;
 
@@ -108,6 +109,10 @@ public class ReaderDialogsTest {
         unlock.mTvLookVideo.performClick();
         TestServer.idleUntil(() -> !unlock.isShowing());
         assertEquals("恭喜您获得30分钟的阅读资格", ShadowToast.getTextOfLatestToast());
+        // Its coins are claimed and reach the account with a record.
+        AppServer.Account account = TestServer.get().accounts.get("token-eve");
+        TestServer.idleUntil(() -> account.gold == 20);
+        assertEquals("继续阅读奖励", account.goldRecords.get(0).get("title").getAsString());
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         ContinueReadDialog again = (ContinueReadDialog) ShadowDialog.getLatestDialog();
         again.mTvNot.performClick();

@@ -1,6 +1,7 @@
 package app.reader;
 
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.biquwuxs.reader.R;
 import com.lanlatra.novel.sharebean.BookReadRecord;
@@ -10,6 +11,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.novel.bookshelf.BookshelfSession;
 import app.novel.main.feature.bookshelf.chapter.ChapterStore;
@@ -87,6 +91,11 @@ public class ReaderPagesTest {
         assertTrue(reader.activity.pageView.getChildAt(0) instanceof TouchRecyclerView);
         assertEquals(loader.pageList.size(), ((TouchRecyclerView) reader.activity.pageView.getChildAt(0)).getAdapter().getItemCount());
 
+        // The minutes read while the book shows reach the shelf's time read today.
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        TextView readTime = reader.main.findViewById(R.id.tv_read_time);
+        assertEquals(reader.main.getString(R.string.today_read_time_n) + " 3 分钟", readTime.getText().toString());
+
         // Leaving saves the read record and the shelf's copy of the book.
         reader.controller.pause();
         BookReadRecord record = BookshelfSession.INSTANCE.getReadRecord("4");
@@ -97,5 +106,11 @@ public class ReaderPagesTest {
         assertFalse(loader.collBook.isUpdated());
         // The shelf shows the read time in seconds.
         assertEquals(System.currentTimeMillis() / 1000, loader.collBook.getLastReadTime(), 5);
+
+        // Reopening continues at the saved chapter.
+        reader.controller.destroy();
+        CoverPageLoader reopened = new Reader("4").loader();
+        assertEquals(3, reopened.chapterIndex);
+        assertEquals("Chapter 4", reopened.currentPage.title);
     }
 }

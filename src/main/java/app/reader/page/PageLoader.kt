@@ -40,7 +40,8 @@ open class PageLoader(@JvmField val pageView: PageView, @JvmField var collBook: 
     /** Which chapters to preload around the current one (see CoverPageLoader). */
     @JvmField var mode = 1
     @JvmField var readRecord: BookReadRecord = BookshelfSession.getReadRecord(collBook.bookId) ?: BookReadRecord()
-    @JvmField var chapterIndex = 0
+    /** The chapter shown; it starts at the one the read record saved. */
+    @JvmField var chapterIndex = readRecord.savedChapter ?: 0
     @JvmField var chapters: List<TxtChapter> = emptyList()
     @JvmField var dirty = false
     @JvmField var callback: Callback? = null

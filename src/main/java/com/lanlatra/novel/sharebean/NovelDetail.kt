@@ -4,7 +4,8 @@ import com.lanlatra.novel.sharebean.reader.BookChapterBean
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 
 /**
- * A book as its detail screen shows it. [updateTime] is in seconds; [status] 1 is finished.
+ * A book as its detail screen shows it. [updateTime] and [publishTime] are in seconds; [status] 1
+ * is finished.
  */
 class NovelDetail {
     var id: Long = 0
@@ -18,6 +19,7 @@ class NovelDetail {
     var score: Float = 0f
     var followCount: Int = 0
     var updateTime: Long = 0
+    var publishTime: Long = 0
     var chapterCount: Int = 0
     var latestChapter: String? = null
 
@@ -35,6 +37,10 @@ class NovelDetail {
         get() = CollBookBean().also {
             it.bookId = id.toString()
             it.title = title
+            it.author = author
+            it.category = category
+            it.status = status
+            it.publishTime = publishTime
             it.cover = cover
             it.chapterCount = chapterCount
             it.latestChapter = latestChapter

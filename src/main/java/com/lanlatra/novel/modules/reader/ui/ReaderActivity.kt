@@ -3,15 +3,20 @@ package com.lanlatra.novel.modules.reader.ui
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.base.util.GsonUtils
 import app.basic.config.URLConfig
+import app.basic.exception.ExceptionUtils
+import app.basic.request.RequestObserverFactory
 import app.basic.util.ToastUtil
 import app.bookshelf.api.BookApi
+import app.core.base.common.Global
 import app.main.skin.SkinRegistry
 import app.net.RetrofitBuilder
+import app.novel.basic.util.TimeUtils
 import app.novel.main.feature.bookshelf.chapter.ChapterStore
 import app.reader.dialog.ContinueReadDialog
 import app.reader.dialog.GoldRuleDialog
@@ -24,13 +29,16 @@ import app.reader.page.CoverPageLoader
 import app.reader.page.PageAdvHelper
 import app.reader.page.PageLoader
 import app.reader.page.settings.ReadSettings
+import app.welfare.goldlist.WelfareRepository
 import com.biquwuxs.reader.R
 import com.google.gson.reflect.TypeToken
+import com.lanlatra.basic.bean.BaseResponse
 import com.lanlatra.basic.bean.User
 import com.lanlatra.novel.modules.bookstore.ui.BookDetailApi
 import com.lanlatra.novel.modules.reader.pagewidget.PageView
 import com.lanlatra.novel.modules.reader.widget.ReaderListenLayout
 import com.lanlatra.novel.sharebean.Bookmark
+import com.lanlatra.novel.sharebean.ReaderInfo
 import com.lanlatra.novel.sharebean.reader.BookChapterBean
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import com.lanlatra.novel.sharebean.reader.TxtChapter
@@ -45,7 +53,8 @@ import java.io.File
  * The reader (/reader/detail with book_id and coll_book): the book's pages in a [PageView] driven
  * by [CoverPageLoader], with ad pages from [PageAdvHelper]. A tap in the page's middle shows the
  * menus, whose controls open the reader's dialogs. When the free reading time runs out the
- * continue-read dialog asks for a reward video. Leaving saves where the user is.
+ * continue-read dialog asks for a reward video, whose coins are claimed. While the book shows, the
+ * time read goes into the user's [ReaderInfo]. Leaving saves where the user is.
  */
 class ReaderActivity : AppCompatActivity(), PageLoader.Callback {
     lateinit var collBook: CollBookBean
@@ -59,9 +68,18 @@ class ReaderActivity : AppCompatActivity(), PageLoader.Callback {
     private var bookmarks: MutableList<Bookmark> = ArrayList()
     private val listenTimer = ReaderListenLayout.CountDownState(30 * 60_000L) { quitListening() }
     private val showContinueRead = Runnable {
-        ContinueReadDialog(this, { finish() }) { _ ->
+        ContinueReadDialog(this, { finish() }) { gold ->
             scheduleContinueRead(AppConfig.getAppConfig().unlockReadMinutes)
+            if (gold) claimUnlockGold()
         }.show()
+    }
+    /** When the time read was last counted (SystemClock.elapsedRealtime). */
+    private var readSince = 0L
+    private val countReadTime = object : Runnable {
+        override fun run() {
+            addReadTime()
+            handler.postDelayed(this, 60_000L)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,6 +155,32 @@ class ReaderActivity : AppCompatActivity(), PageLoader.Callback {
         handler.postDelayed(showContinueRead, minutes * 60_000L)
     }
 
+    /** Claims the coins that the continue-read reward video pays (AppConfig.unlockReadGold). */
+    private fun claimUnlockGold() {
+        WelfareRepository().addCashGold(UNLOCK_READ_GOLD, AppConfig.getAppConfig().unlockReadGold,
+            RequestObserverFactory.create<BaseResponse<Void>>(null, { _, _ -> }, { _, error ->
+                ToastUtil.show(this, ExceptionUtils.getErrorMessage(error))
+            }, null, true, false, 8, null))
+    }
+
+    /**
+     * Adds the time read since the last count to the current user's ReaderInfo in the value store:
+     * to today's time (begun again on a new day) and to the total.
+     */
+    private fun addReadTime() {
+        val now = SystemClock.elapsedRealtime()
+        val read = now - readSince
+        readSince = now
+        val info = Global.getInstance().get(ReaderInfo::class.java) ?: ReaderInfo()
+        if (info.date != TimeUtils.today()) {
+            info.date = TimeUtils.today()
+            info.readDuration = 0
+        }
+        info.readDuration += read
+        info.readTime += read
+        Global.getInstance().put(ReaderInfo::class.java, info)
+    }
+
     /** The chapter list: from ChapterStore's chapters file when the book was downloaded, else the server. */
     private fun loadChapters() {
         val file = ChapterStore.instance.getDownload(collBook.bookId)?.chaptersFile
@@ -191,8 +235,16 @@ class ReaderActivity : AppCompatActivity(), PageLoader.Callback {
         bookmarkFile().writeText(GsonUtils.getGson().toJson(bookmarks))
     }
 
+    override fun onResume() {
+        super.onResume()
+        readSince = SystemClock.elapsedRealtime()
+        handler.postDelayed(countReadTime, 60_000L)
+    }
+
     override fun onPause() {
         super.onPause()
+        handler.removeCallbacks(countReadTime)
+        addReadTime()
         pageLoader.saveRecord()
     }
 
@@ -202,5 +254,10 @@ class ReaderActivity : AppCompatActivity(), PageLoader.Callback {
         listenTimer.cancel()
         requests.dispose()
         pageLoader.release()
+    }
+
+    companion object {
+        /** The claim type of the continue-read reward's coins. */
+        private const val UNLOCK_READ_GOLD = 10
     }
 }
