@@ -133,8 +133,9 @@ public class AppServer {
             String order = params.containsKey("order") ? params.get("order")
                     : Boolean.parseBoolean(params.get("new")) ? "id"
                     : orders[Integer.parseInt(params.getOrDefault("index", "0"))];
+            // Column 2 is the finished books, like the bookstore's classicNovel.
             reply(exchange, novels(Integer.parseInt(params.getOrDefault("gender", "1")), order,
-                    Boolean.parseBoolean(params.get("final")), Integer.MAX_VALUE));
+                    Boolean.parseBoolean(params.get("final")) || "2".equals(params.get("index")), Integer.MAX_VALUE));
         });
         server.createContext("/api/v1/book_detail", exchange -> {
             JsonObject book = books.get(query(exchange).get("book_id"));

@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.lanlatra.novel.modules.reader.ui.ReaderActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import app.reader.page.PageLoader;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +42,14 @@ public final class Routes {
         Intent intent = started(() -> postcard.navigation(main));
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the reader the screen started, leaves it once its chapter shows, and goes back to the screen. */
+    public static void readAndReturn(Activity screen, Intent reader) {
+        ActivityController<ReaderActivity> read = Robolectric.buildActivity(ReaderActivity.class, reader).setup();
+        TestServer.idleUntil(() -> read.get().pageLoader.status == PageLoader.STATUS_FINISH);
+        read.pause();
+        shadowOf(screen).receiveResult(reader, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
     }
 }

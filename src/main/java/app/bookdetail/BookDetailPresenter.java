@@ -105,6 +105,8 @@ import java.util.List;
                 }
             }else{
                 if(controller.createDownload(novelId) == null){
+                    // Nothing waits for this book (also after a failed download): it can start again.
+                    activity.getDownloadView().setText(ResourceUtil.getString(activity,R.string.free_download));
                     activity.getDownloadView().setEnabled(true);
                     return;
                 }
@@ -119,7 +121,7 @@ import java.util.List;
         DownloadController controller = getBookshelfService();
         if(controller!=null){
             Activity activity = ContextUtil.getActivity(this,Activity.class);
-            DownloadController.DefaultImpls.download$default(controller,true,activity,collBookBean,0,new Function0<Unit>(){
+            DownloadController.DefaultImpls.download$default(controller,false,activity,collBookBean,0,new Function0<Unit>(){
 
                 @Override
                 public Unit invoke() {

@@ -25,9 +25,11 @@ import java.util.List;
 
 import app.download.ui.DownloadController;
 import com.lanlatra.novel.sharebean.reader.BookChapterBean;
+import com.lanlatra.novel.sharebean.reader.CollBookBean;
 
 import app.novel.base.dialog.MenuDialog;
 import app.novel.basic.dialog.ConfirmDialog;
+import app.novel.basic.service.Services;
 import app.novel.bookshelf.BookshelfSession;
 import app.novel.main.feature.bookshelf.chapter.ChapterStore;
 import com.lanlatra.novel.sharebean.BookDownload;
@@ -62,7 +64,7 @@ public class BookDetailDownloadTest {
     }
 
     @Test
-    public void downloadAsksForAVideoThenOffersTheMenuAndFetchesTheChapters() throws Exception {
+    public void downloadAsksForAVideoThenFetchesTheChaptersAndAnEmptyBookEnds() throws Exception {
         BookDetailActivity detail = Routes.open(ARouter.getInstance().build("/bookstore/book_detail").withLong("book_id", 4));
         TextView button = detail.getDownloadView();
         TestServer.idleUntil(() -> button.isEnabled() && button.hasOnClickListeners());
@@ -76,12 +78,7 @@ public class BookDetailDownloadTest {
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(cm).setActiveNetworkInfo(network);
 
-        // The config asks for a video first; after its reward the menu offers the chapters.
-        button.performClick();
-        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Tips", confirm.getHeaderText().toString());
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2)).getChildAt(1).performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        // The config asks for a video first; after its reward the whole book downloads.
         List<String> shown = new ArrayList<>();
         ChapterStore.instance.registerListener(new DownloadController.DownloadListener() {
             @Override
@@ -97,7 +94,11 @@ public class BookDetailDownloadTest {
             public void onDownloadUpdated(BookDownload download) {
             }
         }, false);
-        chooseInMenu("全本缓存");
+        button.performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Tips", confirm.getHeaderText().toString());
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2)).getChildAt(1).performClick();
+        TestServer.idleUntil(() -> ChapterStore.instance.getDownload("4") != null);
 
         // The whole book (24 chapters) comes to files; the button shows the progress, then frees up.
         assertTrue(BookshelfSession.INSTANCE.isInBookshelf("4"));
@@ -109,14 +110,21 @@ public class BookDetailDownloadTest {
         assertEquals("Chapter 24 of book 4.\n".repeat(24), new String(Files.readAllBytes(ChapterStore.instance.chapterFile("4", 23).toPath())));
         assertEquals(24, ChapterStore.instance.readChapters(download.chaptersFile).size());
 
-        // Without the video in the config the menu comes at once; 50 chapters of book 20's 40.
+        // Without the video in the config the download starts at once: a book with no chapters
+        // ends, and the download queued behind it, from the service's menu, runs: 50 of book 20's 40.
         TestServer.get().config.addProperty("downloadNeedAd", false);
         AppConfig.load();
         TestServer.idleUntil(() -> !AppConfig.getAppConfig().isDownloadNeedAd());
-        BookDetailActivity other = Routes.open(ARouter.getInstance().build("/bookstore/book_detail").withLong("book_id", 20));
-        TestServer.idleUntil(() -> other.getDownloadView().hasOnClickListeners());
-        other.getDownloadView().performClick();
+        TestServer.get().books.get("21").addProperty("chapterCount", 0);
+        BookDetailActivity empty = Routes.open(ARouter.getInstance().build("/bookstore/book_detail").withLong("book_id", 21));
+        TestServer.idleUntil(() -> empty.getDownloadView().hasOnClickListeners());
+        empty.getDownloadView().performClick();
+        CollBookBean book = new CollBookBean();
+        book.setBookId("20");
+        Services.get(DownloadController.class).download(true, empty, book, 0, null);
         chooseInMenu("从当前章节缓存50章");
+        TestServer.idleUntil(() -> ChapterStore.instance.getDownload("21").isFinished() && empty.getDownloadView().isEnabled());
+        assertEquals("Free download", empty.getDownloadView().getText().toString());
         assertEquals(50, ChapterStore.instance.getDownload("20").getCount());
         TestServer.idleUntil(() -> ChapterStore.instance.getDownload("20").isFinished());
         assertEquals(40, ChapterStore.instance.getDownload("20").getTotal());

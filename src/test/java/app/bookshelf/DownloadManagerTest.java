@@ -134,11 +134,13 @@ public class DownloadManagerTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Book 3", text(row(0), R.id.tv_title));
 
-        // Out of edit mode a tap opens the reader.
+        // Out of edit mode a tap opens the reader; back from it, the row shows the chapter read.
         screen.findViewById(R.id.tv_edit).performClick();
-        Intent reader = Routes.started(() -> row(1).performClick());
+        Intent reader = Routes.started(() -> row(0).performClick());
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals("2", reader.getStringExtra("book_id"));
-        assertEquals("Book 2", reader.<CollBookBean>getParcelableExtra("coll_book").getTitle());
+        assertEquals("3", reader.getStringExtra("book_id"));
+        assertEquals("Book 3", reader.<CollBookBean>getParcelableExtra("coll_book").getTitle());
+        Routes.readAndReturn(screen, reader);
+        assertEquals("Read 1 / 23", text(row(0), R.id.tv_has_read));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import app.novel.bookshelf.BookshelfSession;
@@ -75,6 +76,9 @@ public class ReadHistoryTest {
         Intent reader = Routes.started(first::performClick);
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("Book 7", reader.<CollBookBean>getParcelableExtra("coll_book").getTitle());
+        // Back from the reader the list shows the new read time.
+        Routes.readAndReturn(screen, reader);
+        assertTrue(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_last_time).startsWith("Read at " + LocalDate.now()));
         Intent detail = Routes.started(() -> list.findViewHolderForAdapterPosition(1).itemView.performClick());
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("skip_reading", false));

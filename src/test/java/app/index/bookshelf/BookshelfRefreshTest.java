@@ -39,8 +39,8 @@ public class BookshelfRefreshTest {
 
         TestServer.get().books.get("4").addProperty("chapterCount", 30);
         TestServer.get().books.get("4").addProperty("latestChapter", "Chapter 30");
-        BookshelfFragment fragment = (BookshelfFragment) main.getCurrentPage();
-        fragment.refreshOrScrollToTop();
+        // The bookshelf tab tapped while it shows refreshes the list at its top.
+        main.findViewById(R.id.tab_bookshelf).performClick();
         SwipeRefreshLayout refresh = main.findViewById(R.id.srl);
         assertTrue(refresh.isRefreshing());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -20,7 +20,8 @@ class BookDownload @JvmOverloads constructor(val collBook: CollBookBean, val sta
     @Transient
     var chapterList: List<BookChapterBean>? = null
 
-    var total: Int = 0
+    /** -1 until the store has counted the chapters; a book with none is finished at once. */
+    var total: Int = -1
     var downloaded: Int = 0
     var isPaused: Boolean = false
     var isFailed: Boolean = false
@@ -33,10 +34,10 @@ class BookDownload @JvmOverloads constructor(val collBook: CollBookBean, val sta
     var lastProgress: Float = 0f
 
     val progress: Float
-        get() = if (total > 0) downloaded * 100f / total else 0f
+        get() = if (total > 0) downloaded * 100f / total else if (isFinished) 100f else 0f
 
     val isFinished: Boolean
-        get() = total > 0 && downloaded >= total
+        get() = total >= 0 && downloaded >= total
 
     /** The percentage while running; [idleText] once finished. */
     fun getProgressText(idleText: String): String = if (isFinished) idleText else "${progress.toInt()}%"

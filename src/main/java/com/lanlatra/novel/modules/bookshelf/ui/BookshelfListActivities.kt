@@ -1,5 +1,6 @@
 package com.lanlatra.novel.modules.bookshelf.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -34,6 +35,7 @@ abstract class BookshelfListActivity : AppCompatActivity() {
     abstract fun edit(editMode: Boolean)
     abstract fun selectAll(all: Boolean)
     abstract fun deleteChecked()
+    abstract fun reload()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +50,14 @@ abstract class BookshelfListActivity : AppCompatActivity() {
         selectAllView.setOnClickListener { selectAll(checkedCount < adapter.itemCount) }
         deleteView.setOnClickListener { deleteChecked() }
         updateEditBar()
+    }
+
+    /** The rows open the reader with request code 100; back from it, the list shows what was read. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100) {
+            reload()
+        }
     }
 
     fun updateEditBar() {
@@ -96,6 +106,8 @@ class DownloadManagerActivity : BookshelfListActivity(), DownloadController.Down
         updateEditBar()
     }
 
+    override fun reload() = onDownloadChanged()
+
     override fun onDownloadChanged() {
         val downloads = ChapterStore.instance.downloads
         adapter.setData(if (reversed) downloads.reversed() else downloads)
@@ -118,7 +130,7 @@ class ReadHistoryActivity : BookshelfListActivity() {
     override val checkedCount get() = adapter.countChecked()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        adapter.setData(BookshelfSession.Store.records.toList())
+        reload()
         super.onCreate(savedInstanceState)
         orderView.visibility = View.GONE
     }
@@ -132,7 +144,9 @@ class ReadHistoryActivity : BookshelfListActivity() {
 
     override fun deleteChecked() {
         BookshelfSession.Store.deleteRecords(adapter.getCheckedRecords())
-        adapter.setData(BookshelfSession.Store.records.toList())
+        reload()
         adapter.clearSelection()
     }
+
+    override fun reload() = adapter.setData(BookshelfSession.Store.records.toList())
 }

@@ -35,7 +35,14 @@ public class MainActivity extends AppCompatActivity {
         tabs = new View[]{findViewById(R.id.tab_bookshelf), findViewById(R.id.tab_bookstore), findViewById(R.id.tab_welfare)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
-            tabs[i].setOnClickListener(v -> selectTab(index));
+            tabs[i].setOnClickListener(v -> {
+                // The bookshelf tab tapped again scrolls its list to the top, or refreshes it there.
+                if (index == TAB_BOOKSHELF && currentTab == index) {
+                    ((BookshelfFragment) getCurrentPage()).refreshOrScrollToTop();
+                } else {
+                    selectTab(index);
+                }
+            });
         }
         selectTab(TAB_BOOKSHELF);
     }
