@@ -45,6 +45,8 @@ public class AppServer {
 
     /** Coins for turning on notifications. */
     private static final int NOTIFY_COINS = 500;
+    /** Coins for entering an invite code, as its row offers them. */
+    private static final int INVITE_CODE_COINS = 300;
 
     public AppServer() {
         config.addProperty("resumeSplashInterval", 30);
@@ -221,6 +223,7 @@ public class AppServer {
                 throw new Refusal(400, "已经填写过邀请码");
             }
             account.inviteCode = code;
+            account.gold(INVITE_CODE_COINS, "填写邀请码");
             return null;
         });
         // A one-off task claimed again answers code 2; the day's video limit and unknown tiers

@@ -1,8 +1,11 @@
 package welfare;
 
 import com.lanlatra.basic.bean.User;
+import com.google.gson.Gson;
 import com.lanlatra.novel.sharebean.ReaderInfo;
+import com.lanlatra.repository.bean.AppConfig;
 
+import app.base.util.GsonUtils;
 import app.core.base.common.Global;
 import app.core.reader.ReaderTimeUtil;
 
@@ -35,6 +38,13 @@ public final class UserMergeCallback<T> implements Global.Callback<User> {
                 info.setReadWordCount(info.getReadWordCount() + unlogin.getReadWordCount());
                 store.put(ReaderInfo.class, info);
                 store.remove(ReaderInfo.class, null);
+            }
+            // The user's own AppConfig, under the user's key: a copy of the logged-out one, so the
+            // sign-in flags and reading-tier records written on it stay with this user.
+            AppConfig unloginConfig = store.get(AppConfig.class, null);
+            if (unloginConfig != null && store.get(AppConfig.class) == null) {
+                Gson gson = GsonUtils.getGson();
+                store.put(AppConfig.class, gson.fromJson(gson.toJson(unloginConfig), AppConfig.class));
             }
         }
     }

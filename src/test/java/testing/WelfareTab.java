@@ -47,10 +47,19 @@ public final class WelfareTab {
      * Logs in with the name on the login screen, which covers the main screen until it closes.
      */
     public void login(String name) {
+        loginScreen(name, R.id.btn_login);
+    }
+
+    /** Logs out on the login screen. */
+    public void logout() {
+        loginScreen("", R.id.btn_logout);
+    }
+
+    private void loginScreen(String name, int button) {
         controller.pause();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.et_user)).setText(name);
-        login.get().findViewById(R.id.btn_login).performClick();
+        login.get().findViewById(button).performClick();
         login.pause();
         controller.resume();
         login.stop().destroy();

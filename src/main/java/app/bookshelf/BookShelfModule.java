@@ -2,6 +2,7 @@ package app.bookshelf;
 
 import app.bookshelf.download.DownloadControllerImpl;
 import app.download.ui.BookMenuCallback;
+import app.download.ui.ContextInitializer;
 import app.download.ui.DownloadController;
 import app.novel.base.module.AppModule;
 import app.novel.basic.service.Services;
@@ -20,6 +21,7 @@ public final class BookShelfModule extends AppModule {
     public void register() {
         Services.register(DownloadController.class, new DownloadControllerImpl());
         Services.register(BookMenuCallback.class, new BookShareMenu());
+        Services.register(ContextInitializer.class, new ReadingOpener());
     }
 
     @Override

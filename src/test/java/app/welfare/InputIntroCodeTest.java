@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
@@ -30,6 +31,8 @@ public class InputIntroCodeTest {
 
     @BeforeClass
     public static void server() {
+        // Already signed in today, so only the code adds coins.
+        ACCOUNT.signDay = LocalDate.now().toEpochDay();
         TestServer.get().accounts.put("token-eve", ACCOUNT);
     }
 
@@ -52,11 +55,16 @@ public class InputIntroCodeTest {
         input.findViewById(R.id.btn_submit).performClick();
         toast("提交成功");
         assertEquals("FRIEND1", ACCOUNT.inviteCode);
+        // The code pays the row's 300 coins, with a record; the tab's balance shows them.
+        assertEquals(300, ACCOUNT.gold);
+        assertEquals("300", ACCOUNT.goldRecords.get(0).get("score").getAsString());
         TestServer.idleUntil(() -> tab.task(4) == null);
+        TestServer.idleUntil(() -> tab.text(tab.row(0), R.id.tv_gold_balance).equals("Gold coins: 300"));
 
         // The server takes one code per user.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         input.findViewById(R.id.btn_submit).performClick();
         toast("已经填写过邀请码");
+        assertEquals(300, ACCOUNT.gold);
     }
 }

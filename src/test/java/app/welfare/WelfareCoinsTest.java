@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.core.base.common.Global;
+import app.index.bookshelf.BookshelfFragment;
 import app.novel.basic.util.TimeUtils;
 import app.welfare.dialog.ReceiveGoldDialog;
 import appserver.AppServer;
@@ -28,6 +29,7 @@ import testing.WelfareTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelfareCoinsTest {
@@ -92,10 +94,13 @@ public class WelfareCoinsTest {
         assertEquals("已完成", tab.text(tab.task(9), R.id.tv_handler));
         tab.tap(10);
         goldPopup(50);
+        // The third (1 + 5 + 10) is not reached: it takes the user to the bookshelf tab to read.
         tab.tap(11);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(Set.of(1, 5), ACCOUNT.tiers);
         assertEquals(20620, ACCOUNT.gold);
+        assertTrue(tab.main.getCurrentPage() instanceof BookshelfFragment);
+        tab.main.findViewById(R.id.tab_welfare).performClick();
 
         // Code 2 (claimed elsewhere) shows its toast; a refusal shows the server's message.
         ACCOUNT.tiers.add(10);

@@ -1,7 +1,9 @@
 package app.welfare;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.biquwuxs.reader.R;
 import com.lanlatra.novel.modules.user.ui.LoginActivity;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Set;
@@ -19,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.base.common.Global;
 import app.novel.basic.util.TimeUtils;
+import app.welfare.dialog.SignInDialog;
 import appserver.AppServer;
 import testing.TestServer;
 import testing.WelfareTab;
@@ -70,5 +74,19 @@ public class WelfareLoginTest {
         TestServer.idleUntil(() -> tab.text(tab.task(10), R.id.tv_handler).equals("已完成"));
         assertEquals("已完成", tab.text(tab.task(9), R.id.tv_handler));
         assertEquals("领100金币", tab.text(tab.task(11), R.id.tv_handler));
+
+        // Logged out, then Eli: the sign-in and the tiers are each user's own.
+        tab.logout();
+        assertEquals("立即签到", tab.text(tab.task(6), R.id.tv_handler));
+        assertEquals("领20金币", tab.text(tab.task(9), R.id.tv_handler));
+        int shown = ShadowDialog.getShownDialogs().size();
+        tab.login("eli");
+        Dialog[] signIn = new Dialog[1];
+        TestServer.idleUntil(() -> (signIn[0] = ShadowDialog.getShownDialogs().stream().skip(shown)
+                .filter(d -> d instanceof SignInDialog).findFirst().orElse(null)) != null);
+        assertEquals("Signed in: +100 gold coins", ((TextView) signIn[0].findViewById(R.id.tv_title)).getText().toString());
+        TestServer.idleUntil(() -> tab.text(tab.task(6), R.id.tv_handler).equals("已签到"));
+        assertEquals("领20金币", tab.text(tab.task(9), R.id.tv_handler));
+        assertEquals("领50金币", tab.text(tab.task(10), R.id.tv_handler));
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import appserver.AppServer;
 import app.core.base.common.WebURL;
+import app.index.bookshelf.BookshelfFragment;
 import testing.TestServer;
 import testing.WelfareTab;
 import welfare.profit.fragment.WelfareIndexFragment;
@@ -69,5 +70,9 @@ public class WelfareTabTest {
         TestServer.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(WebBrowserActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(WebURL.URL_ACTIVITY_RULES, next[0].getStringExtra("url"));
+
+        // "立即阅读" takes the user to the bookshelf tab.
+        tab.tap(1);
+        assertTrue(tab.main.getCurrentPage() instanceof BookshelfFragment);
     }
 }

@@ -217,6 +217,8 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
 
     @Subscribe(tags = [Tag("login"), Tag("logout")])
     fun loginStatusChanged(tag: String) {
+        // The tiers' received marks follow the config of whoever is now logged in (or nobody).
+        updateReceivedStatus()
         adapter.notifyDataSetChanged()
         if (User.isLogin()) {
             presenter.showLoading()
