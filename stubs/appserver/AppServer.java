@@ -80,14 +80,14 @@ public class AppServer {
             readingRewards.addProperty(String.valueOf(tier[0]), tier[1]);
         }
         config.add("readingRewards", readingRewards);
-        String[] categories = {"Fantasy", "Romance", "History", "Mystery"};
+        String[] categories = {"玄幻", "言情", "历史", "悬疑"};
         for (int i = 1; i <= 24; i++) {
             JsonObject book = new JsonObject();
             book.addProperty("id", i);
             book.addProperty("bookId", String.valueOf(i));
-            book.addProperty("title", "Book " + i);
-            book.addProperty("author", "Author " + (i % 5 + 1));
-            book.addProperty("intro", "The story of book " + i + ".");
+            book.addProperty("title", "小说" + i);
+            book.addProperty("author", "作家" + (i % 5 + 1));
+            book.addProperty("intro", "小说" + i + "的故事。");
             book.addProperty("category", categories[i % categories.length]);
             book.addProperty("gender", i <= 12 ? 1 : 2);
             book.addProperty("score", 6 + (i * 7 % 40) / 10f);
@@ -95,7 +95,7 @@ public class AppServer {
             book.addProperty("finished", i % 3 == 0);
             book.addProperty("chapterCount", 20 + i);
             book.addProperty("wordNum", (20 + i) * 3000);
-            book.addProperty("latestChapter", "Chapter " + (20 + i));
+            book.addProperty("latestChapter", "第" + (20 + i) + "章");
             books.put(String.valueOf(i), book);
         }
     }
@@ -156,7 +156,7 @@ public class AppServer {
             for (int i = 0; i < books.get(bookId).get("chapterCount").getAsInt(); i++) {
                 JsonObject chapter = new JsonObject();
                 chapter.addProperty("index", i);
-                chapter.addProperty("title", "Chapter " + (i + 1));
+                chapter.addProperty("title", "第" + (i + 1) + "章");
                 chapter.addProperty("link", "chapter_text?book_id=" + bookId + "&index=" + i);
                 chapters.add(chapter);
             }
@@ -165,7 +165,7 @@ public class AppServer {
         server.createContext("/api/v1/chapter_text", exchange -> {
             Map<String, String> params = query(exchange);
             int index = Integer.parseInt(params.get("index"));
-            byte[] bytes = ("Chapter " + (index + 1) + " of book " + params.get("book_id") + ".\n")
+            byte[] bytes = ("小说" + params.get("book_id") + "第" + (index + 1) + "章。\n")
                     .repeat(index + 1).getBytes(StandardCharsets.UTF_8);
             boolean fail = failingBooks.contains(params.get("book_id"));
             exchange.sendResponseHeaders(fail ? 500 : 200, fail ? -1 : bytes.length);

@@ -96,6 +96,11 @@ public final class WelfareTab {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The task of a type as the app's task list gives it: its title and intro patterns. */
+    public NoviceWelfareItem item(int type) {
+        return adapter().getItems().stream().filter(item -> item.getType() == type).findFirst().orElse(null);
+    }
+
     public String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }

@@ -1,5 +1,6 @@
 package app.bookdetail;
 
+import com.biquwuxs.reader.R;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -74,7 +75,7 @@ public class BookDetailDownloadTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         button.performClick();
-        assertEquals("No network: the download cannot start", ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.download_network_error_default_error_msg), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(cm).setActiveNetworkInfo(network);
 
@@ -96,7 +97,7 @@ public class BookDetailDownloadTest {
         }, false);
         button.performClick();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Tips", confirm.getHeaderText().toString());
+        assertEquals(detail.getString(R.string.tips), confirm.getHeaderText().toString());
         ((ViewGroup) ((ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2)).getChildAt(1).performClick();
         TestServer.idleUntil(() -> ChapterStore.instance.getDownload("4") != null);
 
@@ -105,9 +106,9 @@ public class BookDetailDownloadTest {
         BookDownload download = ChapterStore.instance.getDownload("4");
         TestServer.idleUntil(() -> download.isFinished() && button.isEnabled());
         assertEquals(24, download.getTotal());
-        assertEquals("Free download", button.getText().toString());
+        assertEquals(detail.getString(R.string.free_download), button.getText().toString());
         assertEquals("false 50%", shown.get(11));
-        assertEquals("Chapter 24 of book 4.\n".repeat(24), new String(Files.readAllBytes(ChapterStore.instance.chapterFile("4", 23).toPath())));
+        assertEquals("小说4第24章。\n".repeat(24), new String(Files.readAllBytes(ChapterStore.instance.chapterFile("4", 23).toPath())));
         assertEquals(24, ChapterStore.instance.readChapters(download.chaptersFile).size());
 
         // Without the video in the config the download starts at once: a book with no chapters
@@ -124,7 +125,7 @@ public class BookDetailDownloadTest {
         Services.get(DownloadController.class).download(true, empty, book, 0, null);
         chooseInMenu("从当前章节缓存50章");
         TestServer.idleUntil(() -> ChapterStore.instance.getDownload("21").isFinished() && empty.getDownloadView().isEnabled());
-        assertEquals("Free download", empty.getDownloadView().getText().toString());
+        assertEquals(empty.getString(R.string.free_download), empty.getDownloadView().getText().toString());
         assertEquals(50, ChapterStore.instance.getDownload("20").getCount());
         TestServer.idleUntil(() -> ChapterStore.instance.getDownload("20").isFinished());
         assertEquals(40, ChapterStore.instance.getDownload("20").getTotal());

@@ -33,7 +33,7 @@ public class BookDetailReadTest {
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("9", reader.getStringExtra("book_id"));
         CollBookBean book = (CollBookBean) reader.getSerializableExtra("coll_book");
-        assertEquals("Book 9", book.getTitle());
+        assertEquals("小说9", book.getTitle());
         assertEquals(29, book.getChapterCount());
 
         // The route with skip_reading shows no detail: the reader opens once the detail is loaded.
@@ -42,7 +42,7 @@ public class BookDetailReadTest {
         Intent direct = Routes.started(() -> { });
         assertEquals(ReaderActivity.class.getName(), direct.getComponent().getClassName());
         assertEquals("10", direct.getStringExtra("book_id"));
-        assertEquals("Book 10", ((CollBookBean) direct.getSerializableExtra("coll_book")).getTitle());
+        assertEquals("小说10", ((CollBookBean) direct.getSerializableExtra("coll_book")).getTitle());
         assertTrue(skip.isFinishing());
     }
 }

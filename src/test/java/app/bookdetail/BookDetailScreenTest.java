@@ -36,11 +36,11 @@ public class BookDetailScreenTest {
     @Test
     public void showsTheBooksDetailAndTabs() throws Exception {
         BookDetailActivity detail = Routes.open(ARouter.getInstance().build("/bookstore/book_detail").withLong("book_id", 12));
-        TestServer.idleUntil(() -> text(detail, R.id.tv_title).equals("Book 12"));
-        assertEquals("Book 12", text(detail, R.id.tv_toolbar_title));
-        assertEquals("Author 3", text(detail, R.id.tv_author));
+        TestServer.idleUntil(() -> text(detail, R.id.tv_title).equals("小说12"));
+        assertEquals("小说12", text(detail, R.id.tv_toolbar_title));
+        assertEquals("作家3", text(detail, R.id.tv_author));
         // Category, 32 chapters of 3000 words, finished (12 is a multiple of 3).
-        assertEquals("Fantasy9.6万字完结", text(detail, R.id.tv_info));
+        assertEquals("玄幻9.6万字完结", text(detail, R.id.tv_info));
         assertEquals("6.4", text(detail, R.id.tv_score));
         assertEquals(3.2f, detail.getGradeView().getRating(), 0.01f);
         // 54296 followers show in units of ten thousand, the number in bold.
@@ -48,21 +48,21 @@ public class BookDetailScreenTest {
         assertTrue(follow.getText().toString().startsWith("5"));
         assertEquals(1, ((Spanned) follow.getText()).getSpans(0, 1, BookDetailPresenter.BoldSpan.class).length);
         assertEquals(View.VISIBLE, detail.getUpdateTimeView().getVisibility());
-        assertTrue(text(detail, R.id.tv_update_time).startsWith("Updated "));
+        assertTrue(text(detail, R.id.tv_update_time).endsWith(detail.getString(R.string.n_update, "")));
 
         // The intro tab, then the chapter tab with the chapter list once it has loaded.
-        assertEquals("The story of book 12.", ((TextView) ((ViewGroup) detail.getPagerAdapter().getIntroPage()).getChildAt(0)).getText().toString());
+        assertEquals("小说12的故事。", ((TextView) ((ViewGroup) detail.getPagerAdapter().getIntroPage()).getChildAt(0)).getText().toString());
         ListView chapters = detail.getPagerAdapter().getChapterPage();
         TestServer.idleUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getCount() == 32);
         ViewGroup titles = (ViewGroup) ((ViewGroup) detail.getIndicator().getChildAt(0)).getChildAt(0);
-        assertEquals("Chapters", ((TextView) titles.getChildAt(1)).getText().toString());
+        assertEquals(detail.getResources().getStringArray(R.array.book_detail_indicator_titles)[1], ((TextView) titles.getChildAt(1)).getText().toString());
         titles.getChildAt(1).performClick();
         assertEquals(1, detail.getViewPager().getCurrentItem());
 
         // Share shows the share sheet with the book's title; back closes the screen.
         Intent share = Routes.started(() -> detail.getShareView().performClick());
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals("Book 12", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("小说12", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         detail.getBackView().performClick();
         assertTrue(detail.isFinishing());
     }

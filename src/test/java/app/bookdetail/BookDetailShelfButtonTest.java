@@ -1,5 +1,6 @@
 package app.bookdetail;
 
+import com.biquwuxs.reader.R;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,12 +35,12 @@ public class BookDetailShelfButtonTest {
         ListView chapters = detail.getPagerAdapter().getChapterPage();
         TestServer.idleUntil(() -> button.isEnabled() && chapters.getAdapter() != null && chapters.getAdapter().getCount() == 25);
         assertFalse(button.isSelected());
-        assertEquals("Add to shelf", button.getText().toString());
+        assertEquals(detail.getString(R.string.add_bookshelf), button.getText().toString());
 
         button.performClick();
         assertTrue(BookshelfSession.INSTANCE.isInBookshelf("5"));
         assertTrue(button.isSelected());
-        assertEquals("Remove from shelf", button.getText().toString());
+        assertEquals(detail.getString(R.string.remove_bookshelf), button.getText().toString());
         // A change made elsewhere reaches the button through the shelf's listener.
         BookshelfSession.INSTANCE.removeBook("5");
         assertFalse(button.isSelected());

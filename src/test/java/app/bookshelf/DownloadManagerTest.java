@@ -46,9 +46,9 @@ public class DownloadManagerTest {
     static CollBookBean book(String id) {
         CollBookBean book = new CollBookBean();
         book.setBookId(id);
-        book.setTitle("Book " + id);
+        book.setTitle("小说" + id);
         book.setChapterCount(20 + Integer.parseInt(id));
-        book.setLatestChapter("Chapter " + book.getChapterCount());
+        book.setLatestChapter("第" + book.getChapterCount() + "章");
         return book;
     }
 
@@ -72,7 +72,7 @@ public class DownloadManagerTest {
         ChapterStore store = ChapterStore.instance;
         BookReadRecord record = new BookReadRecord();
         record.bookId = "2";
-        record.setChapter("Chapter 5");
+        record.setChapter("第5章");
         record.setChapterIndex(4);
         BookshelfSession.Store.INSTANCE.saveRecord(record);
         DownloadManagerActivity screen = Routes.open(ARouter.getInstance().build("/bookshelf/download_manager"));
@@ -83,13 +83,13 @@ public class DownloadManagerTest {
         TestServer.idleUntil(() -> store.getDownload("2").isFinished() && store.getDownload("3").isFailed());
 
         View done = row(0);
-        assertEquals("Book 2", text(done, R.id.tv_title));
-        assertEquals("Read 5 / 22", text(done, R.id.tv_has_read));
-        assertEquals("Latest: Chapter 22", text(done, R.id.tv_last));
+        assertEquals("小说2", text(done, R.id.tv_title));
+        assertEquals(screen.getString(R.string.index_chapter_progress, 5, 22), text(done, R.id.tv_has_read));
+        assertEquals(screen.getString(R.string.serialize_to, "第22章"), text(done, R.id.tv_last));
         assertEquals(100f, ring(0).getProgress(), 0f);
         assertEquals("完成", ring(0).getText().toString());
         assertEquals(View.GONE, done.findViewById(R.id.tv_status).getVisibility());
-        assertEquals("Not read yet", text(row(1), R.id.tv_has_read));
+        assertEquals(screen.getString(R.string.unread), text(row(1), R.id.tv_has_read));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.tv_status).getVisibility());
         assertEquals("继续", ring(1).getText().toString());
 
@@ -119,28 +119,28 @@ public class DownloadManagerTest {
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_time).getVisibility());
         row(0).performClick();
         assertTrue(check.isChecked());
-        assertEquals("Delete (1)", text(screen.getWindow().getDecorView(), R.id.tv_delete));
+        assertEquals(screen.getString(R.string.multi_delete_with_num, 1), text(screen.getWindow().getDecorView(), R.id.tv_delete));
         screen.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("Delete (3)", text(screen.getWindow().getDecorView(), R.id.tv_delete));
-        assertEquals("Unselect all", text(screen.getWindow().getDecorView(), R.id.tv_select_all));
+        assertEquals(screen.getString(R.string.multi_delete_with_num, 3), text(screen.getWindow().getDecorView(), R.id.tv_delete));
+        assertEquals(screen.getString(R.string.un_selected_all), text(screen.getWindow().getDecorView(), R.id.tv_select_all));
         screen.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("Delete (0)", text(screen.getWindow().getDecorView(), R.id.tv_delete));
+        assertEquals(screen.getString(R.string.multi_delete_with_num, 0), text(screen.getWindow().getDecorView(), R.id.tv_delete));
         screen.findViewById(R.id.tv_order).performClick();
-        assertEquals("Book 6", text(row(0), R.id.tv_title));
+        assertEquals("小说6", text(row(0), R.id.tv_title));
         row(0).performClick();
         screen.findViewById(R.id.tv_delete).performClick();
         assertEquals(null, store.getDownload("6"));
         assertFalse(new File(store.rootDir, "6").exists());
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Book 3", text(row(0), R.id.tv_title));
+        assertEquals("小说3", text(row(0), R.id.tv_title));
 
         // Out of edit mode a tap opens the reader; back from it, the row shows the chapter read.
         screen.findViewById(R.id.tv_edit).performClick();
         Intent reader = Routes.started(() -> row(0).performClick());
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("3", reader.getStringExtra("book_id"));
-        assertEquals("Book 3", reader.<CollBookBean>getParcelableExtra("coll_book").getTitle());
+        assertEquals("小说3", reader.<CollBookBean>getParcelableExtra("coll_book").getTitle());
         Routes.readAndReturn(screen, reader);
-        assertEquals("Read 1 / 23", text(row(0), R.id.tv_has_read));
+        assertEquals(screen.getString(R.string.index_chapter_progress, 1, 23), text(row(0), R.id.tv_has_read));
     }
 }

@@ -46,8 +46,8 @@ public class ReadHistoryTest {
     private static BookReadRecord record(String id, boolean withBook, boolean local) {
         BookReadRecord record = new BookReadRecord();
         record.bookId = id;
-        record.bookName = "Book " + id;
-        record.lastChapterName = "Chapter 2" + id;
+        record.bookName = "小说" + id;
+        record.lastChapterName = "第2" + id + "章";
         record.lastRead = 1_700_000_000_000L;
         record.isLocal = local;
         record.setCollBook(withBook ? DownloadManagerTest.book(id) : null);
@@ -68,17 +68,17 @@ public class ReadHistoryTest {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Book 7", text(first, R.id.tv_title));
-        assertEquals("Latest: Chapter 27", text(first, R.id.tv_last_chapter));
-        assertTrue(text(first, R.id.tv_last_time).matches("Read at 2023-11-1\\d \\d\\d:\\d\\d"));
+        assertEquals("小说7", text(first, R.id.tv_title));
+        assertEquals(screen.getString(R.string.serialize_to, "第27章"), text(first, R.id.tv_last_chapter));
+        assertTrue(text(first, R.id.tv_last_time).matches(screen.getString(R.string.browse_time) + " 2023-11-1\\d \\d\\d:\\d\\d"));
 
         // With its book the reader opens; without it the detail route that goes on to the reader.
         Intent reader = Routes.started(first::performClick);
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals("Book 7", reader.<CollBookBean>getParcelableExtra("coll_book").getTitle());
+        assertEquals("小说7", reader.<CollBookBean>getParcelableExtra("coll_book").getTitle());
         // Back from the reader the list shows the new read time.
         Routes.readAndReturn(screen, reader);
-        assertTrue(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_last_time).startsWith("Read at " + LocalDate.now()));
+        assertTrue(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_last_time).startsWith(screen.getString(R.string.browse_time) + " " + LocalDate.now()));
         Intent detail = Routes.started(() -> list.findViewHolderForAdapterPosition(1).itemView.performClick());
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("skip_reading", false));
@@ -95,15 +95,15 @@ public class ReadHistoryTest {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_check).getVisibility());
         screen.findViewById(R.id.tv_select_all).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Delete (3)", text(screen.getWindow().getDecorView(), R.id.tv_delete));
+        assertEquals(screen.getString(R.string.multi_delete_with_num, 3), text(screen.getWindow().getDecorView(), R.id.tv_delete));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("Delete (2)", text(screen.getWindow().getDecorView(), R.id.tv_delete));
+        assertEquals(screen.getString(R.string.multi_delete_with_num, 2), text(screen.getWindow().getDecorView(), R.id.tv_delete));
         screen.findViewById(R.id.tv_delete).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Book 8", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+        assertEquals("小说8", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
         String saved = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "read_records.json").toPath()));
-        assertTrue(saved.contains("Book 8"));
-        assertFalse(saved.contains("Book 7"));
+        assertTrue(saved.contains("小说8"));
+        assertFalse(saved.contains("小说7"));
     }
 }

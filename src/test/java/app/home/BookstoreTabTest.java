@@ -68,8 +68,8 @@ public class BookstoreTabTest {
         RecyclerView newList = (RecyclerView) section(5);
         TestServer.idleUntil(() -> newList.getAdapter().getItemCount() == 6
                 && newList.findViewHolderForAdapterPosition(0) != null
-                && "Book 12".equals(((TextView) newList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString()));
-        assertEquals("New books", ((TextView) section(4).findViewById(R.id.tv_title)).getText().toString());
+                && "小说12".equals(((TextView) newList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals("新书上架", ((TextView) section(4).findViewById(R.id.tv_title)).getText().toString());
 
         Banner<?, ?> banner = (Banner<?, ?>) section(0);
         assertEquals(3, banner.getRealCount());
@@ -89,6 +89,6 @@ public class BookstoreTabTest {
         Intent detail = click(((RecyclerView) section(5)).findViewHolderForAdapterPosition(0).itemView);
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(12L, detail.getLongExtra("book_id", 0));
-        assertEquals("Book 12", ((SimpleNovelBean) detail.getSerializableExtra("book_detail")).getTitle());
+        assertEquals("小说12", ((SimpleNovelBean) detail.getSerializableExtra("book_detail")).getTitle());
     }
 }

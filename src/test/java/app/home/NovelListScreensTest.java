@@ -38,9 +38,9 @@ public class NovelListScreensTest {
     public void listsShowTheServersNovelsInTheirOrder() {
         Intent hot = new Intent().putExtra("index", 3).putExtra("gender", 2);
         // Column 3 lists all 12 novels for her, the most popular (book 16) first.
-        assertEquals("Book 16", firstTitle(Robolectric.buildActivity(NovelListActivity.class, hot).setup().get(), 12));
+        assertEquals("小说16", firstTitle(Robolectric.buildActivity(NovelListActivity.class, hot).setup().get(), 12));
         // The finished novels for him are books 3, 6, 9 and 12, the best scored (book 9) first.
         Intent finals = new Intent().putExtra("gender", 1);
-        assertEquals("Book 9", firstTitle(Robolectric.buildActivity(FinalNovelActivity.class, finals).setup().get(), 4));
+        assertEquals("小说9", firstTitle(Robolectric.buildActivity(FinalNovelActivity.class, finals).setup().get(), 4));
     }
 }

@@ -81,6 +81,6 @@ public class WithdrawalDetailsTest {
         holder(list, 20);
         TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 25 + 1);
         View footer = holder(list, 25).itemView;
-        assertEquals("No more", ((TextView) footer).getText().toString());
+        assertEquals(screen.getString(R.string.list_footer), ((TextView) footer).getText().toString());
     }
 }

@@ -29,8 +29,8 @@ final class Reader {
     Reader(String bookId) {
         CollBookBean book = new CollBookBean();
         book.setBookId(bookId);
-        book.setTitle("Book " + bookId);
-        book.setAuthor("Author 4");
+        book.setTitle("小说" + bookId);
+        book.setAuthor("作家4");
         book.setChapterCount(20 + Integer.parseInt(bookId));
         main = TestServer.startMain().get();
         Intent intent = Routes.started(() -> ARouter.getInstance().build("/reader/detail")

@@ -50,7 +50,7 @@ public class ReaderAdPagesTest {
 
         // The fourth turn shows the ad page, drawn from the ad stand-in's ad.
         assertEquals(4, tapsToAd(reader));
-        assertEquals("GDT ad 1 for read_page", helper.getTitleView().getText().toString());
+        assertEquals("广点通广告1：read_page", helper.getTitleView().getText().toString());
         assertEquals(4, reader.activity.pageView.animController.getTouchInfo().getFlag());
         // A tap inside the ad's rect goes to the ad and leaves the page where it is.
         Rect look = helper.getAdRects().get(helper.getLookTextView());

@@ -60,11 +60,11 @@ public class ReaderDialogsTest {
 
         // Dropdown: the bookmark is added, then offered for removal; detail opens from the menu.
         ReaderDropdownDialog menu = (ReaderDropdownDialog) open(reader, R.id.tv_more);
-        assertEquals("Add bookmark", ((TextView) menu.findViewById(R.id.tv_bookmark)).getText().toString());
+        assertEquals(reader.activity.getString(R.string.add_bookmark), ((TextView) menu.findViewById(R.id.tv_bookmark)).getText().toString());
         menu.findViewById(R.id.ll_bookmark).performClick();
         assertFalse(menu.isShowing());
         menu = (ReaderDropdownDialog) open(reader, R.id.tv_more);
-        assertEquals("Remove bookmark", ((TextView) menu.findViewById(R.id.tv_bookmark)).getText().toString());
+        assertEquals(reader.activity.getString(R.string.remove_bookmark), ((TextView) menu.findViewById(R.id.tv_bookmark)).getText().toString());
         ReaderDropdownDialog detailMenu = menu;
         Intent detail = Routes.started(() -> detailMenu.findViewById(R.id.ll_detail).performClick());
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());

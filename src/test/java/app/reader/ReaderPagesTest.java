@@ -50,8 +50,8 @@ public class ReaderPagesTest {
         assertEquals(24, loader.chapters.size());
         reader.tap(0.9f);
         TxtPage text = loader.currentPage;
-        assertEquals("Chapter 1", text.title);
-        assertEquals("\u3000\u3000Chapter 1 of book 4.", text.lines.get(0));
+        assertEquals("第1章", text.title);
+        assertEquals("\u3000\u3000小说4第1章。", text.lines.get(0));
         assertEquals("第1/1页", loader.pageList.getPageIndicator(text));
 
         // A drag dragged back is cancelled; a full drag turns into chapter 1, whose neighbours are
@@ -81,7 +81,7 @@ public class ReaderPagesTest {
         reader.touch(MotionEvent.ACTION_DOWN, loader.reloadButtonRect.centerX(), loader.reloadButtonRect.centerY());
         reader.touch(MotionEvent.ACTION_UP, loader.reloadButtonRect.centerX(), loader.reloadButtonRect.centerY());
         TestServer.idleUntil(() -> loader.status == PageLoader.STATUS_FINISH);
-        assertEquals("Chapter 4", loader.currentPage.title);
+        assertEquals("第4章", loader.currentPage.title);
 
         // Night mode recolours the cover; scroll mode lists the pages in a TouchRecyclerView.
         reader.activity.findViewById(R.id.tv_night).performClick();
@@ -101,7 +101,7 @@ public class ReaderPagesTest {
         BookReadRecord record = BookshelfSession.INSTANCE.getReadRecord("4");
         assertEquals(3, record.getChapterIndex());
         assertEquals("3", record.chapterId);
-        assertEquals("Chapter 4", record.readChapterName);
+        assertEquals("第4章", record.readChapterName);
         assertEquals(Integer.valueOf(3), BookshelfSession.INSTANCE.getReadRecord("4").getCollBook().getReadChapter());
         assertFalse(loader.collBook.isUpdated());
         // The shelf shows the read time in seconds.
@@ -111,6 +111,6 @@ public class ReaderPagesTest {
         reader.controller.destroy();
         CoverPageLoader reopened = new Reader("4").loader();
         assertEquals(3, reopened.chapterIndex);
-        assertEquals("Chapter 4", reopened.currentPage.title);
+        assertEquals("第4章", reopened.currentPage.title);
     }
 }

@@ -1,5 +1,6 @@
 package app.web;
 
+import app.resource.R;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -78,8 +79,8 @@ public class WebBrowserLinksTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(other, filter);
 
         ConfirmDialog dialog = ask(activity, client, "novelapp://open");
-        assertEquals("Tips", dialog.getHeaderText().toString());
-        button(dialog.getWindow().getDecorView(), "Cancel").performClick();
+        assertEquals(activity.getString(R.string.tips), dialog.getHeaderText().toString());
+        button(dialog.getWindow().getDecorView(), activity.getString(R.string.cancel)).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -87,7 +88,7 @@ public class WebBrowserLinksTest {
         // While it asks, a second link does not ask again.
         client.shouldOverrideUrlLoading(activity.mWebView, "novelapp://other");
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-        button(dialog.getWindow().getDecorView(), "Open").performClick();
+        button(dialog.getWindow().getDecorView(), activity.getString(R.string.allow_to_open)).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("novelapp://open", opened.getDataString());

@@ -59,7 +59,7 @@ public class InputIntroCodeTest {
         assertEquals(300, ACCOUNT.gold);
         assertEquals("300", ACCOUNT.goldRecords.get(0).get("score").getAsString());
         TestServer.idleUntil(() -> tab.task(4) == null);
-        TestServer.idleUntil(() -> tab.text(tab.row(0), R.id.tv_gold_balance).equals("Gold coins: 300"));
+        TestServer.idleUntil(() -> tab.text(tab.row(0), R.id.tv_gold_balance).equals(tab.main.getString(R.string.gold_coin_balance_n, 300)));
 
         // The server takes one code per user.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

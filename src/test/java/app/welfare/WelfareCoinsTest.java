@@ -82,7 +82,7 @@ public class WelfareCoinsTest {
         // A rewarded video from the ad stand-in adds its coins and counts on the row.
         tab.tap(8);
         TestServer.idleUntil(() -> ACCOUNT.gold == 20550);
-        TestServer.idleUntil(() -> tab.text(tab.task(8), R.id.tv_intro).equals("Watched 1 of 5 today"));
+        TestServer.idleUntil(() -> tab.text(tab.task(8), R.id.tv_intro).equals(String.format(tab.item(8).getIntro(), 1, 5)));
 
         // Read-time tiers in order, while the minutes read today reach them (1, then 1 + 5).
         ReaderInfo info = new ReaderInfo();

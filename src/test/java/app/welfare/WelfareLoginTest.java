@@ -84,7 +84,7 @@ public class WelfareLoginTest {
         Dialog[] signIn = new Dialog[1];
         TestServer.idleUntil(() -> (signIn[0] = ShadowDialog.getShownDialogs().stream().skip(shown)
                 .filter(d -> d instanceof SignInDialog).findFirst().orElse(null)) != null);
-        assertEquals("Signed in: +100 gold coins", ((TextView) signIn[0].findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(tab.main.getString(R.string.sign_success_add_gold, 100), ((TextView) signIn[0].findViewById(R.id.tv_title)).getText().toString());
         TestServer.idleUntil(() -> tab.text(tab.task(6), R.id.tv_handler).equals("已签到"));
         assertEquals("领20金币", tab.text(tab.task(9), R.id.tv_handler));
         assertEquals("领50金币", tab.text(tab.task(10), R.id.tv_handler));

@@ -53,22 +53,22 @@ public class WelfareSignInTest {
         // today's coins.
         tab.login("sam");
         Dialog dialog = signInDialog();
-        assertEquals("Signed in 3 days in a row", text(dialog, R.id.tv_sign_day));
-        assertEquals("Signed in: +100 gold coins", text(dialog, R.id.tv_title));
+        assertEquals(tab.main.getString(R.string.sign_days, 3), text(dialog, R.id.tv_sign_day));
+        assertEquals(tab.main.getString(R.string.sign_success_add_gold, 100), text(dialog, R.id.tv_title));
         assertEquals(3, ((WelfareSignInProgressWidget) dialog.findViewById(R.id.container)).getSignedDaysOfWeek());
         assertEquals(3, ACCOUNT.signDays);
         assertEquals(100, ACCOUNT.gold);
         dialog.findViewById(R.id.iv_confirm).performClick();
         assertTrue(!dialog.isShowing());
         assertEquals("已签到", tab.text(tab.task(6), R.id.tv_handler));
-        assertEquals("明日Sign in for 100 gold", tab.text(tab.task(6), R.id.tv_title));
+        assertEquals("明日" + String.format(tab.item(6).getTitle(), 100), tab.text(tab.task(6), R.id.tv_title));
 
         // The sign-in task signs in again; the same day that adds nothing and tells of
         // tomorrow's coins.
         tab.tap(6);
         dialog = signInDialog();
-        assertEquals("Sign in tomorrow for 100 gold coins", text(dialog, R.id.tv_title));
-        assertEquals("Signed in 3 days in a row", text(dialog, R.id.tv_sign_day));
+        assertEquals(tab.main.getString(R.string.tomorrow_sign_gold, 100), text(dialog, R.id.tv_title));
+        assertEquals(tab.main.getString(R.string.sign_days, 3), text(dialog, R.id.tv_sign_day));
         assertEquals(100, ACCOUNT.gold);
     }
 }

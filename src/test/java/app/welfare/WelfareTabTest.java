@@ -47,10 +47,10 @@ public class WelfareTabTest {
         assertEquals(View.INVISIBLE, header.findViewById(R.id.cl_login).getVisibility());
         assertEquals(12 + 2, tab.adapter().getItemCount());
         assertNull(tab.task(3));
-        assertEquals("Sign in for 100 gold", tab.text(tab.task(6), R.id.tv_title));
-        assertEquals("Watched 0 of 5 today", tab.text(tab.task(8), R.id.tv_intro));
+        assertEquals(String.format(tab.item(6).getTitle(), 100), tab.text(tab.task(6), R.id.tv_title));
+        assertEquals(String.format(tab.item(8).getIntro(), 0, 5), tab.text(tab.task(8), R.id.tv_intro));
         assertEquals("领20金币", tab.text(tab.task(9), R.id.tv_handler));
-        assertEquals("Read 5 more minutes", tab.text(tab.task(10), R.id.tv_title));
+        assertEquals(String.format(tab.item(10).getTitle(), 5), tab.text(tab.task(10), R.id.tv_title));
 
         // Logged in: the balance from the server; the invite-code task is gone, since the account
         // has one.
@@ -60,7 +60,7 @@ public class WelfareTabTest {
         header = tab.row(0);
         assertEquals(View.VISIBLE, header.findViewById(R.id.cl_login).getVisibility());
         // Back on the tab the user is signed in for today (+100).
-        TestServer.idleUntil(() -> tab.text(tab.row(0), R.id.tv_gold_balance).equals("Gold coins: 1334"));
+        TestServer.idleUntil(() -> tab.text(tab.row(0), R.id.tv_gold_balance).equals(tab.main.getString(R.string.gold_coin_balance_n, 1334)));
         assertEquals("2.5", tab.text(tab.row(0), R.id.tv_cash));
 
         // The rules footer opens the web browser with the rules address.

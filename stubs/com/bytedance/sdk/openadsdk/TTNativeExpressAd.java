@@ -46,7 +46,7 @@ public class TTNativeExpressAd {
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     Math.round(HEIGHT_DP * density)));
             TextView title = new TextView(context);
-            title.setText("CSJ express ad " + (index + 1) + " for " + codeId);
+            title.setText("穿山甲模板广告" + (index + 1) + "：" + codeId);
             title.setTextColor(Color.WHITE);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             view.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -90,6 +90,9 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
 
     private val searchIcon: ImageView by bindView(R.id.iv_search)
     private val multiMenuIcon: ImageView by bindView(R.id.iv_multi_menu)
+    /** The words on the two buttons' placeholder art, shown and hidden with them. */
+    private val searchWord: View by bindView(R.id.tv_search_word)
+    private val multiMenuWord: View by bindView(R.id.tv_multi_menu_word)
 
     private val readTimeView: TextView by bindView(R.id.tv_read_time)
     private val statusLayout: StatusLayout by bindView(R.id.sl)
@@ -425,12 +428,16 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
             editCompleteView.visibility = View.VISIBLE
             multiMenuIcon.visibility = View.GONE
             searchIcon.visibility = View.GONE
+            searchWord.visibility = View.GONE
+            multiMenuWord.visibility = View.GONE
             editPanel.showPanel()
             swipeRefreshLayout.isEnabled = false
         } else {
             editCompleteView.visibility = View.GONE
             multiMenuIcon.visibility = View.VISIBLE
             searchIcon.visibility = View.VISIBLE
+            searchWord.visibility = View.VISIBLE
+            multiMenuWord.visibility = View.VISIBLE
             editPanel.hidePanel()
             swipeRefreshLayout.isEnabled = true
         }

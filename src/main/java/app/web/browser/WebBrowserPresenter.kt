@@ -53,7 +53,7 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
         view.run {
             val ivClose = closeView as ImageView
             titleView.setTextColor(color)
-            val closeDrawable = ivClose.drawable
+            val closeDrawable = ivClose.drawable.mutate()
             DrawableCompat.setTint(closeDrawable, color)
             ivClose.setImageDrawable(closeDrawable)
         }

@@ -79,7 +79,7 @@ public class BookshelfAdRowTest {
         BookshelfAdapter gdt = open("gdt");
         TestServer.idleUntil(() -> gdt.getItemCount() == 3);
         assertEquals(R.layout.item_index_bookshelf_list_adv, gdt.getItemViewType(0));
-        assertEquals("GDT ad 1 for index_bookshelf", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("广点通广告1：index_bookshelf", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
         controller.get().findViewById(R.id.iv_multi_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_view_mode).performClick();
         assertEquals(R.layout.item_index_bookshelf_grid_adv, gdt.getItemViewType(0));
@@ -98,7 +98,7 @@ public class BookshelfAdRowTest {
         // SSP binds its own ad into the row.
         BookshelfAdapter ssp = open("ssp");
         TestServer.idleUntil(() -> ssp.getItemCount() == 3);
-        assertEquals("SSP ad for index_bookshelf", ssp.getAdv().getTitle());
+        assertEquals("SSP广告：index_bookshelf", ssp.getAdv().getTitle());
 
         // The bytedance SDK renders an express view that fills the first row.
         BookshelfAdapter csj = open("csj");

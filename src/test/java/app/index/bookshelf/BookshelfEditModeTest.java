@@ -65,19 +65,19 @@ public class BookshelfEditModeTest {
 
         row(0).performClick();
         assertTrue(((CheckBox) row(0).findViewById(R.id.checkbox)).isChecked());
-        assertEquals("Delete (1)", text(R.id.tv_delete));
-        assertEquals("Select all", text(R.id.tv_select_all));
+        assertEquals(main.getString(R.string.multi_delete_with_num, 1), text(R.id.tv_delete));
+        assertEquals(main.getString(R.string.selected_all), text(R.id.tv_select_all));
         main.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("Delete (2)", text(R.id.tv_delete));
-        assertEquals("Unselect all", text(R.id.tv_select_all));
+        assertEquals(main.getString(R.string.multi_delete_with_num, 2), text(R.id.tv_delete));
+        assertEquals(main.getString(R.string.un_selected_all), text(R.id.tv_select_all));
         main.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("Delete", text(R.id.tv_delete));
+        assertEquals(main.getString(R.string.delete), text(R.id.tv_delete));
         assertFalse(main.findViewById(R.id.tv_delete).isEnabled());
 
         // Only the selected book is deleted.
         row(1).performClick();
         main.findViewById(R.id.tv_delete).performClick();
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         List<String> left = new ArrayList<>();
         BookshelfSession.INSTANCE.register(books -> {
             for (CollBookBean book : books) {

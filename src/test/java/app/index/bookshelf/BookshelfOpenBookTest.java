@@ -43,7 +43,7 @@ public class BookshelfOpenBookTest {
         assertEquals(ReaderActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("7", next[0].getStringExtra("book_id"));
         assertEquals(27, next[0].getIntExtra("book_chapter_count", 0));
-        assertEquals("Book 7", ((CollBookBean) next[0].getSerializableExtra("coll_book")).getTitle());
+        assertEquals("小说7", ((CollBookBean) next[0].getSerializableExtra("coll_book")).getTitle());
 
         main.findViewById(R.id.iv_search).performClick();
         TestServer.idleUntil(() -> (next[0] = app.getNextStartedActivity()) != null);

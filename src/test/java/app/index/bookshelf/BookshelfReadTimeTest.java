@@ -28,19 +28,19 @@ public class BookshelfReadTimeTest {
     public void showsTodaysReadingTimeFromTheValueStore() {
         MainActivity main = TestServer.startMain().get();
         TextView readTime = main.findViewById(R.id.tv_read_time);
-        assertEquals("Read today 0 分钟", readTime.getText().toString());
+        assertEquals(main.getString(R.string.today_read_time_n) + " 0 分钟", readTime.getText().toString());
 
         ReaderInfo info = new ReaderInfo();
         info.setDate(TimeUtils.today());
         info.setReadDuration(25 * 60_000L);
         Global.getInstance().put(ReaderInfo.class, info);
-        assertEquals("Read today 25 分钟", readTime.getText().toString());
+        assertEquals(main.getString(R.string.today_read_time_n) + " 25 分钟", readTime.getText().toString());
 
         // Time read on another day does not count.
         ReaderInfo yesterday = new ReaderInfo();
         yesterday.setDate(TimeUtils.today() - 86_400_000L);
         yesterday.setReadDuration(40 * 60_000L);
         Global.getInstance().put(ReaderInfo.class, yesterday);
-        assertEquals("Read today 0 分钟", readTime.getText().toString());
+        assertEquals(main.getString(R.string.today_read_time_n) + " 0 分钟", readTime.getText().toString());
     }
 }

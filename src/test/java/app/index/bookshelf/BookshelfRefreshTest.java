@@ -38,7 +38,7 @@ public class BookshelfRefreshTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_update).getVisibility());
 
         TestServer.get().books.get("4").addProperty("chapterCount", 30);
-        TestServer.get().books.get("4").addProperty("latestChapter", "Chapter 30");
+        TestServer.get().books.get("4").addProperty("latestChapter", "第30章");
         // The bookshelf tab tapped while it shows refreshes the list at its top.
         main.findViewById(R.id.tab_bookshelf).performClick();
         SwipeRefreshLayout refresh = main.findViewById(R.id.srl);
@@ -47,6 +47,6 @@ public class BookshelfRefreshTest {
         TestServer.idleUntil(() -> !refresh.isRefreshing());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_update).getVisibility());
-        assertEquals("Latest: Chapter 30", ((TextView) row.findViewById(R.id.tv_update)).getText().toString());
+        assertEquals(main.getString(R.string.serialize_to, "第30章"), ((TextView) row.findViewById(R.id.tv_update)).getText().toString());
     }
 }

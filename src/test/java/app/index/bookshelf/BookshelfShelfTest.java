@@ -34,9 +34,9 @@ public class BookshelfShelfTest {
     static CollBookBean book(String id, int chapters) {
         CollBookBean book = new CollBookBean();
         book.setBookId(id);
-        book.setTitle("Book " + id);
+        book.setTitle("小说" + id);
         book.setChapterCount(chapters);
-        book.setLatestChapter("Chapter " + chapters);
+        book.setLatestChapter("第" + chapters + "章");
         return book;
     }
 
@@ -57,13 +57,13 @@ public class BookshelfShelfTest {
         RecyclerView list = main.findViewById(R.id.rv_bookshelf);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Book 3", text(first, R.id.tv_title));
-        assertEquals("Read 5 / 30", text(first, R.id.tv_chapter_progress));
-        assertEquals("Latest: Chapter 30", text(first, R.id.tv_update));
+        assertEquals("小说3", text(first, R.id.tv_title));
+        assertEquals(main.getString(R.string.index_chapter_progress, 5, 30), text(first, R.id.tv_chapter_progress));
+        assertEquals(main.getString(R.string.serialize_to, "第30章"), text(first, R.id.tv_update));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_update).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_last_read).getVisibility());
         View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Not read yet", text(second, R.id.tv_chapter_progress));
+        assertEquals(main.getString(R.string.unread), text(second, R.id.tv_chapter_progress));
         assertEquals(View.GONE, second.findViewById(R.id.iv_update).getVisibility());
         assertEquals(View.INVISIBLE, second.findViewById(R.id.tv_last_read).getVisibility());
 

@@ -59,11 +59,11 @@ public class SspNativeExpress extends View {
     }
 
     public String getTitle() {
-        return "SSP ad for " + posId;
+        return "SSP广告：" + posId;
     }
 
     public String getDesc() {
-        return "Stand-in SSP ad of position " + posId;
+        return "广告位" + posId + "的示例广告";
     }
 
     public String getImageUrl() {

@@ -29,11 +29,11 @@ public class NativeUnifiedADData {
     }
 
     public String getTitle() {
-        return "GDT ad " + (index + 1) + " for " + posId;
+        return "广点通广告" + (index + 1) + "：" + posId;
     }
 
     public String getDesc() {
-        return "Stand-in GDT ad " + (index + 1) + " of position " + posId;
+        return "广告位" + posId + "的第" + (index + 1) + "条示例广告";
     }
 
     public String getImgUrl() {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.basic.dialog.BaseDialog;
+import app.resource.R;
 
 /**
  * A question with a cancel and a confirm button. The header names the kind of question (for
@@ -51,9 +52,9 @@ public class ConfirmDialog extends BaseDialog {
         LinearLayout buttons = new LinearLayout(themed);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         cancelButton = new Button(themed, null, android.R.attr.borderlessButtonStyle);
-        cancelButton.setText(android.R.string.cancel);
+        cancelButton.setText(R.string.cancel);
         confirmButton = new Button(themed, null, android.R.attr.borderlessButtonStyle);
-        confirmButton.setText(android.R.string.ok);
+        confirmButton.setText(R.string.ok);
         buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         buttons.addView(confirmButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
- * A tab title of the book detail: the selected colour (bold when asked) on its page, the normal
- * colour otherwise.
+ * A tab title of the book detail, on one line: the selected colour (bold when asked) on its page,
+ * the normal colour otherwise.
  */
 public class BookTabTitleView extends AppCompatTextView implements IPagerTitleView {
     private boolean selectedBold;
@@ -19,6 +19,7 @@ public class BookTabTitleView extends AppCompatTextView implements IPagerTitleVi
     public BookTabTitleView(Context context) {
         super(context);
         setGravity(android.view.Gravity.CENTER);
+        setSingleLine();
     }
 
     public void setSelectedBold(boolean selectedBold) {

@@ -6,7 +6,7 @@ package com.lanlatra.novel.sharebean
  */
 class BookStoreColumn(val index: Int, val name: String) {
     companion object {
-        private val names = arrayOf("Recommended", "New books", "Finished books", "Hot books")
+        private val names = arrayOf("精选推荐", "新书上架", "完本精选", "热门小说")
 
         @JvmStatic
         fun getColumns(gender: Int): List<BookStoreColumn> =
