@@ -68,6 +68,8 @@ public class WebBrowserPageTest {
         assertEquals("http://127.0.0.1/rules", loaded("http://127.0.0.1/rules"));
         Global.getInstance().put(User.class, null, GsonUtils.getGson().fromJson("{\"id\":\"7\",\"token\":\"t1\"}", User.class));
         assertEquals("http://127.0.0.1/p?x=1&token=t1", loaded("http://127.0.0.1/p?x=1"));
+        // Another host never gets the token.
+        assertEquals("https://example.com/p?x=1", loaded("https://example.com/p?x=1"));
 
         WebBrowserActivity activity = open(ARouter.getInstance().build("/webbrowser/main").withString("url", "http://127.0.0.1/invite"));
         ShadowWebView web = shadowOf(activity.mWebView);

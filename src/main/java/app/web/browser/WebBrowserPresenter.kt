@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import app.novel.basic.dialog.ConfirmDialog
+import app.basic.config.URLConfig
 import app.basic.presenter.BasePresenter
 import app.basic.util.ContextUtil
 import app.core.base.util.LogUtil
@@ -132,7 +133,8 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
             return null
         }
         val user = this@WebBrowserPresenter.user
-        return if (user == null) {
+        // The token goes only to the app's own server, never to another host.
+        return if (user == null || Uri.parse(this).host != Uri.parse(URLConfig.BASE_URL).host) {
             this
         } else if (contains('?')) {
             "$this&token=${user.token}"
