@@ -10,7 +10,7 @@ abstract class AdSdk(val name: String, val appId: String, val type: Int) {
     private val rewardLoader by lazy { RewardAdLoader(this) }
 
     /**
-     * A new provider for one request: each provider keeps the callback of its first load.
+     * A new provider for one request: each provider reports to the callback of its latest load.
      */
     abstract fun newNativeAdv(): AdProvider
 

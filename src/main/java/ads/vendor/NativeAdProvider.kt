@@ -13,6 +13,9 @@ class NativeAdProvider(sdk: AdSdk) : AdProvider(sdk) {
 
     private var nativeAd: NativeUnifiedAD? = null
 
+    /** The latest loadAd call's callback: the one listener of [nativeAd] reports to it. */
+    private var callback: AdProvider.LoadCallback? = null
+
     override fun bindView(
             adData: AdData,
             containerView: ViewGroup,
@@ -54,11 +57,14 @@ class NativeAdProvider(sdk: AdSdk) : AdProvider(sdk) {
     override fun loadAd(posId: String?, count: Int, callback: AdProvider.LoadCallback?) {
         if (!canLoad(callback)) return
         // The SDK ad object is built on the first call only. It is stored before loadData runs, so
-        // the non-null assertion in create holds when the listener fires.
+        // the non-null assertion in create holds when the listener fires. Its listener reports to
+        // the callback of the latest call.
+        this.callback = callback
         val nativeAd = nativeAd ?: NativeUnifiedAD(
             App.getInstance(), sdk.appId, posId,
             object : NativeADUnifiedListener {
                 override fun onADLoaded(list: MutableList<NativeUnifiedADData>?) {
+                    val callback = this@NativeAdProvider.callback
                     // Once the callback is cancelled, it gets neither success nor error.
                     if (callback?.isCancelled() == true) {
                         return
@@ -92,6 +98,7 @@ class NativeAdProvider(sdk: AdSdk) : AdProvider(sdk) {
                 }
 
                 override fun onNoAD(adError: AdError) {
+                    val callback = this@NativeAdProvider.callback
                     if (callback?.isCancelled() == true) {
                         return
                     }

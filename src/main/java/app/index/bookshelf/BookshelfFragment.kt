@@ -213,14 +213,15 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         bookshelfAdapter.getAdv()?.destroy()
         bookshelfAdapter.setAdv(null)
         // With adEnabled false, resumeAdLoad and requestAd do nothing until onViewCreated reads the
-        // config again.
+        // config again or a new config enables ads.
         adEnabled = false
         pendingRefresh = false
         removeCallbacks(refreshRunnable)
     }
 
     private fun requestAd() {
-        // isRequesting blocks overlapping loads. Both callbacks of loadCallback clear it.
+        // isRequesting blocks overlapping loads. Both callbacks of loadCallback clear it, and so do
+        // the render results of the native express path.
         if (!adEnabled || !NetworkMonitor.get().currentNetwork.isConnected || isRequesting) {
             return
         }
@@ -235,6 +236,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
 
     override fun onConfigChanged(appConfig: AppConfig?) {
         if (appConfig?.isAdEnabled() == true) {
+            adEnabled = true
             resumeAdLoad()
         } else {
             releaseAd()
@@ -250,6 +252,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
             rawAdSdk.newNativeAdv().loadExpress("index_bookshelf", 1, requireActivity(),
                 object : AdProvider.ExpressCallback {
                     override fun onRenderFail(msg: String?, code: Int) {
+                        isRequesting = false
                     }
 
                     override fun onClose() {
@@ -264,6 +267,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
                     ) {
                         Log.e("NNNNNNNN", "NNNNNNNN")
                         bookshelfAdapter.advView = adView
+                        isRequesting = false
                     }
                 })
         }
@@ -367,6 +371,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         // This also removes any queued refreshRunnable, so no ad load runs after the view is gone.
         releaseAd()
         BookshelfSession.unregister(this)
+        AppConfig.removeAppConfigGetter(this)
     }
 
     private fun resumeAdLoad() {

@@ -21,9 +21,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ads.vendor.AdData;
+import ads.vendor.AdDataFactory;
+import ads.vendor.AdError2;
+import ads.vendor.AdProvider;
+import ads.vendor.AdSdk;
 import app.home.adapter.BookshelfAdapter;
 import app.novel.bookshelf.BookshelfSession;
 import testing.TestServer;
@@ -61,6 +68,26 @@ public class BookshelfAdRowTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static AdProvider.LoadCallback heardAs(String name, List<String> heard) {
+        return new AdProvider.LoadCallback() {
+            public void onLoaded(AdDataFactory<?> factory) {
+                heard.add(name);
+            }
+
+            public void onError(AdError2 e) {
+                heard.add(name + " error");
+            }
+
+            public boolean isCancelled() {
+                return false;
+            }
+
+            public boolean canLoad() {
+                return true;
+            }
+        };
+    }
+
     @Test
     public void eachPlatformFillsTheFirstRow() {
         BookshelfSession.INSTANCE.addBook(BookshelfShelfTest.book("1", 21));
@@ -94,6 +121,14 @@ public class BookshelfAdRowTest {
         assertEquals(2, gdt.getItemCount());
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
         assertEquals(2, gdt.getItemCount());
+        // A GDT provider loaded again reports to the new call's callback.
+        AdProvider provider = AdSdk.of("gdt").newNativeAdv();
+        List<String> heard = new ArrayList<>();
+        provider.loadAd("index_bookshelf", 1, heardAs("first", heard));
+        ShadowLooper.idleMainLooper();
+        provider.loadAd("index_bookshelf", 1, heardAs("second", heard));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("first", "second"), heard);
 
         // SSP binds its own ad into the row.
         BookshelfAdapter ssp = open("ssp");
@@ -106,5 +141,10 @@ public class BookshelfAdRowTest {
         assertEquals(R.layout.item_index_bookshelf_adv_new, csj.getItemViewType(0));
         View container = row(0).findViewById(R.id.cl_container);
         assertTrue(((android.view.ViewGroup) container).indexOfChild(csj.getAdvView()) >= 0);
+        // Its refresh, two minutes after the tab shows again, brings the next ad.
+        View shown = csj.getAdvView();
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        TestServer.idleUntil(() -> csj.getAdvView() != shown);
     }
 }

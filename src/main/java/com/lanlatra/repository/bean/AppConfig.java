@@ -84,7 +84,14 @@ public class AppConfig {
      * The getter hears every new config that is kept in the value store.
      */
     public static void addAppConfigGetter(AppConfigGetter getter) {
-        Global.getInstance().register(AppConfig.class, getter::onConfigChanged, false);
+        Global.getInstance().register(AppConfig.class, getter, false);
+    }
+
+    /**
+     * The getter hears no more configs.
+     */
+    public static void removeAppConfigGetter(AppConfigGetter getter) {
+        Global.getInstance().unregister(AppConfig.class, getter);
     }
 
     /**
@@ -263,8 +270,13 @@ public class AppConfig {
         return unlockReadGold;
     }
 
-    public interface AppConfigGetter {
+    public interface AppConfigGetter extends Global.Callback<AppConfig> {
         void onConfigChanged(AppConfig appConfig);
+
+        @Override
+        default void onChanged(AppConfig value) {
+            onConfigChanged(value);
+        }
     }
 
     interface Api {
