@@ -2,6 +2,11 @@ package app.reader;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanlatra.novel.modules.reader.pagewidget.AdvPageContainer;
+import com.lanlatra.repository.bean.AppConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,5 +84,35 @@ public class ReaderAdPagesTest {
         assertEquals(7, loader.chapterIndex);
         // The footer's reading percent is the chapter's place in the book.
         assertEquals(8 / 25f, loader.getReadProgress(), 0.0001f);
+
+        // An interval of zero shows no ad page.
+        TestServer.get().config.addProperty("advInterval", 0);
+        AppConfig.load();
+        TestServer.idleUntil(() -> AppConfig.getAppConfig().getAdvInterval() == 0);
+        reader.tap(0.9f);
+        reader.tap(0.9f);
+        assertFalse(loader.currentPage instanceof AdPage);
+
+        // The bytedance platform's template ads: past the four kept ones, each is shown again in
+        // a new container, which alone stays in the window.
+        TestServer.get().config.addProperty("advInterval", 2);
+        TestServer.get().config.addProperty("adPlatform", "csj");
+        AppConfig.load();
+        TestServer.idleUntil(() -> "csj".equals(AppConfig.getAppConfig().getAdPlatform()));
+        Reader csj = new Reader("24");
+        PageAdvHelper templates = csj.activity.advHelper;
+        for (int taps = 0; taps < 30 && templates.getAdLoadCount() < 5; taps++) {
+            csj.tap(0.9f);
+            TestServer.idleUntil(() -> templates.getAdViews().size() == Math.min(templates.getAdLoadCount(), 4));
+        }
+        assertEquals(5, templates.getAdLoadCount());
+        View reused = templates.getAdViews().get(5 % 3);
+        TestServer.idleUntil(() -> reused.getParent() != null && reused.getParent().getParent() == templates.getAdPageContainer());
+        ViewGroup decor = (ViewGroup) csj.activity.getWindow().getDecorView();
+        int containers = 0;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            containers += decor.getChildAt(i) instanceof AdvPageContainer ? 1 : 0;
+        }
+        assertEquals(1, containers);
     }
 }

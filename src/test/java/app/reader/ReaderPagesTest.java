@@ -1,16 +1,22 @@
 package app.reader;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.biquwuxs.reader.R;
+import com.lanlatra.novel.modules.reader.ui.ReaderActivity;
 import com.lanlatra.novel.sharebean.BookReadRecord;
+import com.lanlatra.novel.sharebean.reader.CollBookBean;
 import com.lanlatra.novel.sharebean.reader.TxtPage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,6 +29,7 @@ import app.reader.page.PageLoader;
 import app.reader.page.TouchRecyclerView;
 import app.reader.page.settings.ReadSettings;
 import com.lanlatra.novel.modules.reader.pagewidget.PageMode;
+import testing.Routes;
 import testing.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -112,5 +119,16 @@ public class ReaderPagesTest {
         CoverPageLoader reopened = new Reader("4").loader();
         assertEquals(3, reopened.chapterIndex);
         assertEquals("第4章", reopened.currentPage.title);
+
+        // A book with no chapters yet opens, and leaving saves its record.
+        TestServer.get().books.get("3").addProperty("chapterCount", 0);
+        CollBookBean empty = new CollBookBean();
+        empty.setBookId("3");
+        Intent intent = Routes.started(() -> ARouter.getInstance().build("/reader/detail")
+                .withString("book_id", "3").withSerializable("coll_book", empty).navigation(reader.main));
+        ActivityController<ReaderActivity> emptyReader = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+        TestServer.idleUntil(() -> emptyReader.get().pageLoader.collBook.getBookChapters() != null);
+        emptyReader.pause();
+        assertEquals("3", BookshelfSession.INSTANCE.getReadRecord("3").bookId);
     }
 }

@@ -191,7 +191,7 @@ public class CoverPageLoader extends PageLoader {
 
 
     public final String getChapterTitle() {
-        if (chapters != null && chapters.size() > chapterIndex) {
+        if (chapters != null && chapterIndex >= 0 && chapters.size() > chapterIndex) {
             return chapters.get(chapterIndex).getTitle();
         }
         return null;
@@ -281,9 +281,9 @@ public class CoverPageLoader extends PageLoader {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (!touchMoved) {
-                            // A move counts only when both axes exceed the touch slop, so a purely
-                            // horizontal or vertical drag still ends as a tap.
-                            if (Math.abs(downX - event.getX()) > viewConfig.getScaledTouchSlop() && Math.abs(downY - event.getY()) > viewConfig.getScaledTouchSlop()) {
+                            // A move counts once either axis exceeds the touch slop, so a drag
+                            // never ends as a tap.
+                            if (Math.abs(downX - event.getX()) > viewConfig.getScaledTouchSlop() || Math.abs(downY - event.getY()) > viewConfig.getScaledTouchSlop()) {
                                 touchMoved = true;
                             }
                         }
@@ -415,7 +415,7 @@ public class CoverPageLoader extends PageLoader {
         readRecord.isLocal = false;
         readRecord.setBook(collBook);
         List<BookChapterBean> chapters = collBook.getBookChapters();
-        if (chapters != null) {
+        if (chapters != null && !chapters.isEmpty()) {
             BookChapterBean chapterBean = ListUtils.getOrNull(chapters, chapterIndex);
             if (chapterBean != null) {
                 readRecord.chapterId = chapterBean.getId();
@@ -545,8 +545,8 @@ public class CoverPageLoader extends PageLoader {
         // publishTime is multiplied by 1000, so it is taken as seconds.
         StaticLayout date = LayoutUtils.create("上架/" + TimeUtils.format(collBook.getPublishTime() * 1000L, "yyyy-MM-dd"),
                 paint, (int) coverWidth, Layout.Alignment.ALIGN_NORMAL, 0, 1.2f);
-        // The date is offset by its own height plus 10dp, not by the author layout's height.
-        canvas.translate(0, date.getHeight() + ResourceUtil.dpToPxF(context, 10));
+        // The date goes below the author, by the author layout's height plus 10dp.
+        canvas.translate(0, authorLayout.getHeight() + ResourceUtil.dpToPxF(context, 10));
         date.draw(canvas);
         canvas.restore();
         //更多信息
@@ -579,6 +579,7 @@ public class CoverPageLoader extends PageLoader {
             typeColor = 0xff666666;
         } else {
             titleColor = 0xff333333;
+            errorColor = 0xff4f4f4f;
             authorColor = 0xff666666;
             dateColor = 0xff999999;
             typeColor = 0xff8a8a8a;

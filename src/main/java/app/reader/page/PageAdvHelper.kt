@@ -48,7 +48,7 @@ import app.novel.basic.util.ViewUtil
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import java.util.ArrayList
-import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Puts a native or template ad page between text pages. It counts page turns and loads the next ad
@@ -143,7 +143,8 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
     fun drawAdContainer(canvas: Canvas) {
         adPageContainer?.drawAdv(canvas)
     }
-    val adRects = HashMap<View, Rect>()
+    /** Filled and cleared on the task thread while touches read it on the main thread. */
+    val adRects = ConcurrentHashMap<View, Rect>()
 
     fun drawPageFooter(canvas: Canvas, isDrawAdv: Boolean) {
         val mContext = pageLoader.mContext
@@ -269,6 +270,8 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         // Inflation, measure and layout run off the main thread. Only adding the view is posted to
         // the main thread.
         TaskRunner.runAsync {
+            // The container this one replaces leaves the decor when this one is added.
+            val previous = adPageContainer
             // A new page mode drops the old container and hit rects so they are rebuilt for it.
             if (pageMode != pageLoader.mPageMode) {
                 pageMode = pageLoader.mPageMode
@@ -307,7 +310,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
             )
 
             MainThread.post {
-
+                previous?.let { decorViewGroup.removeView(it) }
                 addAdView(container)
                 val lookRect = ViewUtil.getViewRect(adView)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -333,7 +336,8 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
     }
 
     private fun showAd(data: AdData) {
-        currentCallback?.destroy()
+        // The ad shown again by resetAd is kept.
+        if (currentCallback !== data) currentCallback?.destroy()
         TaskRunner.runAsync {
             this.setCallback(data)
             if (pageMode != pageLoader.mPageMode) {
@@ -587,6 +591,8 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         }
 
         override fun onRenderFail(msg: String?, code: Int) {
+            // As after a load error, the load is retried on the next turn.
+            forceShowAd = true
         }
 
         override fun onClose() {
@@ -610,8 +616,9 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
 
     fun shouldShowAdOnPage(): Boolean {
         // An ad page falls on every multiple of the interval, and only after a shown ad has set
-        // adReady. pageCount must be positive, so the pages before the first turn never get one.
-        return (isAdEnabled() && pageCount > 0) && ((pageCount % getAdFrequency() == 0) && adReady)
+        // adReady. pageCount must be positive, so the pages before the first turn never get one. A
+        // zero interval shows none.
+        return (isAdEnabled() && pageCount > 0 && getAdFrequency() != 0) && ((pageCount % getAdFrequency() == 0) && adReady)
     }
 
     fun canShowAd(): Boolean {
@@ -721,14 +728,15 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
     }
 
     fun resetAd() {
-        // Restarts the interval count, then shows the current ad again and detaches the old
-        // container.
+        // Restarts the interval count, detaches the old container, then shows the current ad
+        // again in a new one.
         pageCount=0
-        currentCallback?.let {
-            showAd(it)
-        }
         adPageContainer?.let {
             decorViewGroup.removeView(it)
+        }
+        adPageContainer = null
+        currentCallback?.let {
+            showAd(it)
         }
 
 
@@ -845,9 +853,10 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                         )
 
                 } else {
-                    showAdView(
-                        adViews[adLoadCount % 3]
-                    )
+                    // A cached view leaves the container it was shown in before it is reused.
+                    val adView = adViews[adLoadCount % 3]
+                    ViewUtil.removeFromParent(adView)
+                    showAdView(adView)
                 }
 
 
