@@ -11,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import appserver.AppServer;
+import app.basic.util.StatusBarUtil;
 import app.core.base.common.WebURL;
 import app.index.bookshelf.BookshelfFragment;
 import testing.TestServer;
@@ -24,7 +26,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** On a screen of three pixels to the dp, where pixels and dp differ. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+xxhdpi")
 public class WelfareTabTest {
     @BeforeClass
     public static void server() {
@@ -43,6 +47,9 @@ public class WelfareTabTest {
 
         // Logged out: the login button; every task the config allows, the third one (score 0) not.
         View header = tab.row(0);
+        // The header sits 50dp and the status bar's height down.
+        float density = tab.main.getResources().getDisplayMetrics().density;
+        assertEquals(50 * density + StatusBarUtil.getStatusBarHeight(tab.main), header.getTranslationY(), 1f);
         assertEquals(View.VISIBLE, header.findViewById(R.id.cl_unlogin).getVisibility());
         assertEquals(View.INVISIBLE, header.findViewById(R.id.cl_login).getVisibility());
         assertEquals(12 + 2, tab.adapter().getItemCount());

@@ -39,13 +39,6 @@ public final class ResourceUtil {
     }
 
     /**
-     * Pixels in dp, rounded to the nearest whole dp.
-     */
-    public static int pxToDp(Context context, float px) {
-        return Math.round(px / context.getResources().getDisplayMetrics().density);
-    }
-
-    /**
      * sp in pixels; follows the user's font scale.
      */
     public static float spToPx(Context context, float sp) {

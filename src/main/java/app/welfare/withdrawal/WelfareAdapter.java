@@ -194,7 +194,7 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
             ViewUtil.setY(itemView, ViewUtil.getY(itemView) + ResourceUtil.dpToPx(this.getContext(), 50.0F));
             if (Build.VERSION.SDK_INT >= 19) {
                itemView = this.itemView;
-               ViewUtil.setY(itemView, ViewUtil.getY(itemView) + ResourceUtil.pxToDp(this.getContext(), StatusBarUtil.getStatusBarHeight(this.getContext())));
+               ViewUtil.setY(itemView, ViewUtil.getY(itemView) + StatusBarUtil.getStatusBarHeight(this.getContext()));
             }
          }
 

@@ -478,17 +478,19 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
     }
 
     override fun showError(error: Throwable, tag: Any?) {
-        // Each error registers a new listener; each one reloads on the first connected state and
-        // then removes itself.
-        NetworkMonitor.get().register(object : NetworkMonitor.Listener {
-            override fun onNetworkChanged(status: NetworkMonitor.Network) {
-                if (status.isConnected) {
-                    presenter.hideLoading()
-                    presenter.showLoading()
-                    NetworkMonitor.get().unregister(this)
-                }
+        // Errors register one listener; it reloads on the first connected state and then removes
+        // itself, or goes with the view.
+        NetworkMonitor.get().register(reconnectListener)
+    }
+
+    private val reconnectListener = object : NetworkMonitor.Listener {
+        override fun onNetworkChanged(status: NetworkMonitor.Network) {
+            if (status.isConnected) {
+                presenter.hideLoading()
+                presenter.showLoading()
+                NetworkMonitor.get().unregister(this)
             }
-        })
+        }
     }
 
     private var topDecoration: TopBackgroundDecoration? = null
@@ -498,6 +500,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         // The header bitmap is freed with the view; the decoration is rebuilt in onViewCreated.
         topDecoration?.recycle()
         videoAd?.destroy()
+        NetworkMonitor.get().unregister(reconnectListener)
     }
 
     override fun onResume() {
