@@ -8,7 +8,7 @@ import app.basic.mvp.PresenterBinding
 import com.app.base.util.unsafeLazy
 import app.welfare.withdrawal.GoldListAdapter
 import app.welfare.goldlist.GoldListPresenter
-import app.welfare.goldlist.GoldListPresenter as GoldListPresenterImpl
+import app.welfare.goldlist.GoldListPresenterImpl
 import app.welfare.goldlist.GoldListView
 import com.app.res.R
 import com.lanlatra.basic.mvp.PresenterProviders

@@ -44,8 +44,8 @@ import app.welfare.withdrawal.WelfareAdapter
 import com.lanlatra.modules.welfare.bean.NoviceWelfareItem
 import com.lanlatra.modules.welfare.bean.SignInResult
 import com.lanlatra.modules.welfare.bean.WelfareConfig
-import app.welfare.goldlist.WithdrawalActions as WelfarePresenter
-import app.welfare.goldlist.WelfarePresenter as WelfarePresenterImpl
+import app.welfare.goldlist.WelfarePresenter
+import app.welfare.goldlist.WelfarePresenterImpl
 import app.welfare.goldlist.WelfareView
 import app.welfare.dialog.ReceiveGoldDialog
 import app.welfare.dialog.SignInDialog

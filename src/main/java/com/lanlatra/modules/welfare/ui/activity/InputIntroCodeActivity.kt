@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import app.basic.mvp.PresenterBinding
 import app.welfare.goldlist.WelfarePresenter
+import app.welfare.goldlist.WelfarePresenterImpl
 import app.welfare.goldlist.WelfareView
 import com.biquwuxs.reader.R
 import com.lanlatra.basic.mvp.PresenterProviders
@@ -13,7 +14,7 @@ import com.lanlatra.basic.mvp.PresenterProviders
 /**
  * Enter an invite code (/welfare/input_intro): the presenter submits it to the server.
  */
-@PresenterBinding(WelfarePresenter::class)
+@PresenterBinding(WelfarePresenterImpl::class)
 class InputIntroCodeActivity : AppCompatActivity(), WelfareView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
