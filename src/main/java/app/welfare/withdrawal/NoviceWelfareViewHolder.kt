@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.basic.adapter.AttachStateListener
 import app.core.base.adapter.BaseViewHolder
 import app.core.base.common.Global
-import app.basic.global.NovelListAdapter
+import app.core.base.common.WebURL
 import app.novel.basic.service.Services
 import app.basic.util.LoginHelper
 import app.novel.basic.util.TimeUtils
@@ -212,7 +212,7 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
             } else if (item.type == 7) {
                 ARouter.getInstance().build("/webbrowser/main")
                         .withBoolean("toolbar_transparent", true)
-                        .withString("url", NovelListAdapter.INVITE_URL)
+                        .withString("url", WebURL.URL_INVITE)
                         .withString("web_client", "com.lanlatra.modules.welfare.web.WelfareWebClient")
                         .navigation(context)
             } else if ((item.type in 9..13) || (item.type == 8 && item.progress < AppConfig.getAppConfig().novel_video_time)) {

@@ -7,6 +7,7 @@ import app.basic.config.URLConfig;
  */
 public final class WebURL {
     public static final String URL_ACTIVITY_RULES = URLConfig.BASE_URL + "h5/activity_rules";
+    public static final String URL_INVITE = URLConfig.BASE_URL + "h5/invite";
 
     private WebURL() {
     }
