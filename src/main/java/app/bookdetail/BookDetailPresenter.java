@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.hwangjr.rxbus.Bus;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -95,7 +95,7 @@ import java.util.List;
         DownloadController controller = getBookshelfService();
         if (controller!=null){
             String novelId = String.valueOf(getView().getBookId());
-            BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
+            BookDetailActivity activity = BasePresenter.viewOf(this);
             if(bookDownload!=null&&novelId.equals(bookDownload.getBookId())){
                 float percent = bookDownload.getProgress();
                 if (force||percent!=bookDownload.getLastProgress()){
@@ -155,7 +155,7 @@ import java.util.List;
 
     @Override
     public void refreshCollBook() {
-        BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
+        BookDetailActivity activity = BasePresenter.viewOf(this);
         activity.getBookPresenter().loadDetail(activity.getBookId(),null,activity.getSource(),true);
         if (activity.isDirectRead()){
             BaseView.DefaultImpls.showLoading(activity,null,1,null);
@@ -167,8 +167,8 @@ import java.util.List;
         if (getView().isDirectRead()){
             return;
         }
-        BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
-        if (Build.VERSION.SDK_INT >= 19){
+        BookDetailActivity activity = BasePresenter.viewOf(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             View header = activity.getHeaderView();
             header.setPadding(header.getPaddingLeft(),header.getPaddingTop()+StatusBarUtil.getStatusBarHeight(getView()),header.getPaddingRight(),header.getPaddingBottom());
             ViewUtil.addHeight(activity.getToolbarView(),StatusBarUtil.getStatusBarHeight(getView()));
@@ -182,17 +182,16 @@ import java.util.List;
         baseHeight.element = null;
         Ref.ObjectRef<Integer> savedFlags = new Ref.ObjectRef<>();
         savedFlags.element = null;
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             activity.getAppBarLayout().addOnOffsetChangedListener(new OffsetChangedListener(baseHeight,savedFlags,this));
         }
         activity.getAddBookshelfView().startLoading();
-        Bus bus = RxBus.get();
-        _RxKt.register(bus,this);
+        _RxKt.register(RxBus.get(),this);
     }
 
     @Override
     public void showDetail(NovelDetail novelDetail) {
-        BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
+        BookDetailActivity activity = BasePresenter.viewOf(this);
         activity.setBookId(novelDetail.getId());
         if (activity.isDirectRead()){
             BaseView.DefaultImpls.hideLoading(activity,null,1,null);
@@ -214,7 +213,7 @@ import java.util.List;
                 activity.getTitleView().setText(novelDetail.getTitle());
                 activity.getToolbarTitleView().setText(novelDetail.getTitle());
                 activity.getAuthorView().setText(novelDetail.getAuthor());
-                activity.getInfoView().setText((CharSequence) (novelDetail.getCategory()+""+ FormatUtil.formatWordNum(novelDetail.getWordCount())+""+FormatUtil.formatStatus(novelDetail.getStatus())));
+                activity.getInfoView().setText(novelDetail.getCategory()+""+ FormatUtil.formatWordNum(novelDetail.getWordCount())+""+FormatUtil.formatStatus(novelDetail.getStatus()));
                 activity.getGradeView().setMark(novelDetail.getScore());
                 activity.getScoreView().setText(String.valueOf(novelDetail.getScore()));
             }
@@ -231,18 +230,15 @@ import java.util.List;
             Integer followTag = (Integer)tagValue;
             if ((followTag!=null? followTag.intValue():0)<=0){
                 activity.getFollowCountView().setTag(novelDetail.getFollowCount());
-                TextView followCountView = activity.getFollowCountView();
-                int followCount = novelDetail.getFollowCount();
-                CharSequence countText = buildCountSpan(followCount);
-                followCountView.setText(countText);
+                activity.getFollowCountView().setText(buildCountSpan(novelDetail.getFollowCount()));
             }
 
             if (novelDetail.getUpdateTime()==0L&&novelDetail.getChapterCount()==0){
-                activity.getUpdateTimeView().setVisibility(8);
+                activity.getUpdateTimeView().setVisibility(View.GONE);
             }else if (novelDetail.showtime){
-                boolean autoAnimate = activity.getUpdateTimeView().getVisibility() == 8;
-                activity.getUpdateTimeView().setVisibility(0);
-                activity.getUpdateTimeView().setText((CharSequence)activity.getResources().getString(R.string.n_update, TimeUtils.formatTime(novelDetail.getUpdateTime()*1000)));
+                boolean autoAnimate = activity.getUpdateTimeView().getVisibility() == View.GONE;
+                activity.getUpdateTimeView().setVisibility(View.VISIBLE);
+                activity.getUpdateTimeView().setText(activity.getResources().getString(R.string.n_update, TimeUtils.formatTime(novelDetail.getUpdateTime()*1000)));
                 if (autoAnimate){
                     activity.getUpdateTimeView().setAlpha(0.0F);
                     activity.getUpdateTimeView().animate().alpha(1.0F).start();
@@ -311,8 +307,7 @@ import java.util.List;
                         ToastUtil.show$default(getContext(), R.string.download_network_error_default_error_msg, 0, 2, null);
                         return;
                     }
-                    AppConfig appConfig = AppConfig.getAppConfig();
-                    if (appConfig.isDownloadNeedAd()) {
+                    if (AppConfig.getAppConfig().isDownloadNeedAd()) {
                         ConfirmDialog dialog = new ConfirmDialog(getContext(), NightMode.isNightMode() ? R.style.AppTheme_Dialog_Night : R.style.AppTheme_Dialog);
                         dialog.setHeaderText(
                                 ResourceUtil.getString(this, R.string.tips));
@@ -338,7 +333,7 @@ import java.util.List;
                 Postcard postcard = ARouter.getInstance().build("/reader/detail");
                 postcard.withString("book_id",String.valueOf(getView().getBookId()));
                 postcard.withSerializable("coll_book",detail.getCollBook());
-                postcard.navigation((Context)getView());
+                postcard.navigation(getView());
                 return;
 
             }
@@ -374,10 +369,9 @@ import java.util.List;
             last = "";
         }
 
-        startStr.setSpan(new BoldSpan(), 0, startStr.length(), 33);
+        startStr.setSpan(new BoldSpan(), 0, startStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        CharSequence countText = (CharSequence)builder.append((CharSequence)startStr).append((CharSequence)last);
-        return countText;
+        return builder.append(startStr).append(last);
     }
     @Override
     public void showCategoryNovels(List<? extends FinalCategoryNovel> finalCategoryNovels) {
@@ -389,10 +383,9 @@ import java.util.List;
     }
 
     public final  void updateBookshelfButton(boolean isSelected){
-        BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
+        BookDetailActivity activity = BasePresenter.viewOf(this);
         activity.getAddBookshelfView().setSelected(isSelected);
-        String str = ResourceUtil.getString(activity, isSelected ? R.string.remove_bookshelf : R.string.add_bookshelf);
-        activity.getAddBookshelfView().setText((CharSequence)str);
+        activity.getAddBookshelfView().setText(ResourceUtil.getString(activity, isSelected ? R.string.remove_bookshelf : R.string.add_bookshelf));
     }
 
 
@@ -418,8 +411,7 @@ import java.util.List;
             public final String[] titles;
 
             {
-                String[] stringArray = BookDetailPresenter.this.getResources().getStringArray(Arrays2.book_detail_indicator_titles);
-                titles = stringArray;
+                titles = BookDetailPresenter.this.getResources().getStringArray(Arrays2.book_detail_indicator_titles);
             }
 
             @Override
@@ -434,7 +426,7 @@ import java.util.List;
                 indicator.setLineHeight(ResourceUtil.dpToPxF(BookDetailPresenter.this, 4.0F));
                 indicator.setLineWidth(ResourceUtil.dpToPxF(BookDetailPresenter.this, 15.0F));
                 indicator.setRoundRadius(ResourceUtil.dpToPxF(BookDetailPresenter.this, 2.0F));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(ResourceUtil.getColor(BookDetailPresenter.this, R.color.colorMainForeground));
                 return indicator;
             }
@@ -446,7 +438,7 @@ import java.util.List;
                 textView.setNormalColor(ResourceUtil.getColor(BookDetailPresenter.this, R.color.colorGray4));
                 textView.setSelectedColor(ResourceUtil.getColor(BookDetailPresenter.this, R.color.colorBlack));
                 textView.setTextSize(19.0F);
-                textView.setText((CharSequence)this.titles[index]);
+                textView.setText(this.titles[index]);
                 textView.setPadding(ResourceUtil.dpToPx(BookDetailPresenter.this, 15.0F), textView.getPaddingTop(), textView.getPaddingRight(), textView.getPaddingBottom());
                 textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), ResourceUtil.dpToPx(BookDetailPresenter.this, 15.0F), textView.getPaddingBottom());
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -458,7 +450,7 @@ import java.util.List;
                 return textView;
             }
         });
-        BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
+        BookDetailActivity activity = BasePresenter.viewOf(this);
         activity.getIndicator().setNavigator(indicator);
         activity.getViewPager().setAdapter(activity.getPagerAdapter());
         activity.getViewPager().addOnPageChangeListener(new PageChangeListener(activity));
@@ -472,7 +464,7 @@ import java.util.List;
         }else {
             this.needsInit = false;
         }
-        BookDetailActivity activity = (BookDetailActivity)BasePresenter.viewOf(this);
+        BookDetailActivity activity = BasePresenter.viewOf(this);
         activity.getShareView().setOnClickListener(this);
         activity.getStartReadView().setEnabled(true);
         activity.getStartReadView().setOnClickListener(this);
@@ -496,9 +488,7 @@ import java.util.List;
     public final void showRewardVideoAd(){
         final Ref.BooleanRef rewarded = new Ref.BooleanRef();
         rewarded.element = false;
-        AppConfig appConfig = AppConfig.getAppConfig();
-        AdSdk adSdk = AdSdk.of(appConfig.getAdConfig());
-        adSdk.getRewardAdLoader().show(getContext(), "download_reward_video", new RewardAdLoader.Listener() {
+        AdSdk.of(AppConfig.getAppConfig().getAdConfig()).getRewardAdLoader().show(getContext(), "download_reward_video", new RewardAdLoader.Listener() {
             @Override
             public void onRewarded() {
                 rewarded.element = true;

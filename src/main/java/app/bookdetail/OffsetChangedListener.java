@@ -1,7 +1,6 @@
 package app.bookdetail;
 
 import android.view.View;
-import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -35,19 +34,14 @@ implements AppBarLayout.OnOffsetChangedListener {
         // Past half of the collapse range, switch to a light status bar and remember the old flags
         if ((double)(scrolled/(height - baseHeight.intValue())) > 0.5D) {
             if(savedFlags.element == null){
-                Window window = BookDetailPresenter.getActivity(presenter).getWindow();
-                View decorView = window.getDecorView();
-                savedFlags.element = decorView.getSystemUiVisibility();
+                savedFlags.element = BookDetailPresenter.getActivity(presenter).getWindow().getDecorView().getSystemUiVisibility();
             }
 
-            Window window = BookDetailPresenter.getActivity(presenter).getWindow();
-            View windowDecor = window.getDecorView();
-            windowDecor.setSystemUiVisibility(9216);
+            BookDetailPresenter.getActivity(presenter).getWindow().getDecorView()
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             StatusBarUtil.applyLightStatusBar(BookDetailPresenter.getActivity(presenter));
         } else if( savedFlags.element!=null){
-            Window window = BookDetailPresenter.getActivity(presenter).getWindow();
-            View windowDecor = window.getDecorView();
-            windowDecor.setSystemUiVisibility(savedFlags.element);
+            BookDetailPresenter.getActivity(presenter).getWindow().getDecorView().setSystemUiVisibility(savedFlags.element);
         }
 
     }

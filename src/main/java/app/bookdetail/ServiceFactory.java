@@ -17,6 +17,6 @@ implements Function0<DownloadController> {
 
     @Override
     public final DownloadController invoke() {
-        return (DownloadController) Services.get$default(DownloadController.class, null, 2, null);
+        return Services.get$default(DownloadController.class, null, 2, null);
     }
 }

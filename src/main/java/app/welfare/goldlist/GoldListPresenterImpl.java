@@ -53,8 +53,7 @@ public final class GoldListPresenterImpl extends BasePresenter<GoldListRequest, 
             }
         }
 
-        Function2 scoreListError;
-        scoreListError = (Function2)(new Function2() {
+        Function2 scoreListError = new Function2() {
             public Object invoke(Object o, Object o1) {
                 this.invoke((Observer)o, (Throwable)o1);
                 return Unit.INSTANCE;
@@ -62,10 +61,10 @@ public final class GoldListPresenterImpl extends BasePresenter<GoldListRequest, 
 
             public final void invoke(Observer observer, Throwable it) {
                 Intrinsics.checkParameterIsNotNull(observer, "$receiver");
-                viewOf(GoldListPresenterImpl.this).showGoldList((GoldListBean)null, false);
+                viewOf(GoldListPresenterImpl.this).showGoldList(null, false);
                 BaseView.DefaultImpls.hideLoading(viewOf(GoldListPresenterImpl.this), null, 1, null);
             }
-        });
+        };
         this.getRepository().fetchGoldList(page,limit, RequestObserverFactory.create(null, new ScoreListSuccess(), scoreListError, null, false, false, 57, null));
     }
 

@@ -34,8 +34,7 @@ public final class GoldListRepository extends BaseRetrofitModel<WelfareApi> impl
     @Override
     public void fetchCashList(int page, int limit, Observer<BaseResponse<GoldListBean>> callback) {
         Intrinsics.checkParameterIsNotNull(callback, "observer");
-        String baseUrl = URLConfig.URL_MONEY_V1;
-        Observable<BaseResponse<GoldListBean>> listObservable = getApi(baseUrl, WelfareApi.class).getMoneyList(page, limit);
+        Observable<BaseResponse<GoldListBean>> listObservable = getApi(URLConfig.URL_MONEY_V1, WelfareApi.class).getMoneyList(page, limit);
 
         RxExtensions.applySchedulers(this, listObservable, null, 1, null).subscribe(callback);
     }

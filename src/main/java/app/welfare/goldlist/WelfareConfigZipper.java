@@ -16,10 +16,10 @@ public final class WelfareConfigZipper<T1, T2, R> implements BiFunction<BaseResp
         if(configResponse != null && configResponse.getCode() == 200 && configResponse.getData()!= null && codeResponse != null && codeResponse.getCode() == 200){
             WelfareConfig welfareConfig = configResponse.getData();
             Intrinsics.checkExpressionValueIsNotNull(welfareConfig, "t1.data");
-            int integer = AppConfig.getAppConfig().novel_video_time;
+            int videoTime = AppConfig.getAppConfig().novel_video_time;
             Integer data = codeResponse.getData();
             Intrinsics.checkExpressionValueIsNotNull(data, "t2.data");
-            welfareConfig.setVideoCount( (integer - data));
+            welfareConfig.setVideoCount( (videoTime - data));
         }
         return  configResponse;
     }

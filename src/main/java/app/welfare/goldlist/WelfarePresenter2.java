@@ -92,9 +92,7 @@ public final class WelfarePresenter2 extends BasePresenter<WelfareRepository2, W
 
             public final void onSuccess(@NotNull Observer<BaseResponse<WelfareConfig>> receiver, @NotNull BaseResponse<WelfareConfig> it) {
                 // Every successful config load is reported with isRefresh set to true.
-                WelfareView2 view = getView();
-                WelfareConfig config = it.getData();
-                view.showWelfareConfig(config, true);
+                getView().showWelfareConfig(it.getData(), true);
             }
         }, new Function2<Observer<BaseResponse<WelfareConfig>>, Throwable, Unit>() {
             @Override

@@ -26,21 +26,18 @@ public final class WelfareRepositoryImpl extends BaseRetrofitModel<WelfareApi> i
     @NotNull
     @Override
     public String getBaseUrl() {
-        String welfareUrl = URLConfig.URL_WELFARE_V1;
-        return welfareUrl;
+        return URLConfig.URL_WELFARE_V1;
     }
 
     @Override
     public void withdrawToAlipay(int amount, @NotNull String alipay_account, @NotNull String alipay_name, @NotNull Observer<BaseResponse<Void>> observer) {
-        String moneyUrl = URLConfig.URL_MONEY_V1;
-        Observable<BaseResponse<Void>> withdraw = getApi(moneyUrl, WelfareApi.class).withdraw(amount, alipay_account, alipay_name, AppUtils.getDeviceId(App.sInstance));
+        Observable<BaseResponse<Void>> withdraw = getApi(URLConfig.URL_MONEY_V1, WelfareApi.class).withdraw(amount, alipay_account, alipay_name, AppUtils.getDeviceId(App.sInstance));
         RxExtensions.applySchedulers(this, withdraw, null, 1, null).subscribe(observer);
     }
 
     @Override
     public void loadUserIndex(@NotNull Observer<BaseResponse<UserIndex>> observer) {
-        String apiUrl = URLConfig.URL_API_V1;
-        Observable<BaseResponse<UserIndex>> cashGold = getApi(apiUrl, WelfareApi.class).getUserIndex();
+        Observable<BaseResponse<UserIndex>> cashGold = getApi(URLConfig.URL_API_V1, WelfareApi.class).getUserIndex();
         RxExtensions.applySchedulers(this, cashGold, null, 1, null).subscribe(observer);
     }
 

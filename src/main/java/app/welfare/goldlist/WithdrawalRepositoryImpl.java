@@ -28,8 +28,7 @@ public final class WithdrawalRepositoryImpl extends BaseRetrofitModel<WelfareApi
     @NotNull
     @Override
     public String getBaseUrl() {
-        String withdrawUrl = URLConfig.URL_WITHDRAW_V1;
-        return withdrawUrl;
+        return URLConfig.URL_WITHDRAW_V1;
     }
 
     @Override
