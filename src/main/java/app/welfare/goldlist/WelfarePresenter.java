@@ -3,28 +3,28 @@ package app.welfare.goldlist;
 public interface WelfarePresenter {
 
 
-    void addCashGold(int type,Integer gold, int days , boolean showLoading);
+    void addCashGold(int type,Integer objectId, int position , boolean gotoWelfare);
 
-    void showToast(String tip);
+    void updateInvitCode(String code);
 
-    void showLoading();
+    void loadUserIndex();
 
-    void  hideLoading();
+    void  loadWelfareConfig();
 
-    void  showDone();
+    void  signIn();
 
     public final static class WelfarePresenterDefaults{
-        // Bit 8 of the mask means showLoading was left out and defaults to true.
-        public static void addCashGoldDefault(WelfarePresenter receiver, int type, Integer gold, int days,
-                                              boolean showLoading, int i, Object object) {
+        // Bit 8 of the mask means gotoWelfare was left out and defaults to true.
+        public static void addCashGoldDefault(WelfarePresenter receiver, int type, Integer objectId, int position,
+                                              boolean gotoWelfare, int i, Object object) {
             if (object != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addCashGold");
             }
 
             if ((i & 8) != 0) {
-                showLoading = true;
+                gotoWelfare = true;
             }
-            receiver.addCashGold(type,gold, days, showLoading);
+            receiver.addCashGold(type,objectId, position, gotoWelfare);
         }
     }
 

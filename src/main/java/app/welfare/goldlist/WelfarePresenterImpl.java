@@ -75,7 +75,7 @@ public final class WelfarePresenterImpl extends BasePresenter<WelfareDataSource,
   }
 
   @Override
-  public void showLoading() {
+  public void loadUserIndex() {
     // On success the shared UserIndexCallback stores the data. A failure goes to the view's error
     // state with no toast.
     getRepository().getUserIndex(RequestObserverFactory.create(null, UserIndexCallback.INSTANCE,
@@ -86,7 +86,7 @@ public final class WelfarePresenterImpl extends BasePresenter<WelfareDataSource,
   }
 
   @Override
-  public void showToast(@NonNull String code) {
+  public void updateInvitCode(@NonNull String code) {
     getView().showLoading(new LoadingConfig(loadingConfig -> {
       loadingConfig.setMessage(ResourceUtil.getString(getContext(), R.string.submitting));
       return Unit.INSTANCE;
@@ -106,7 +106,7 @@ public final class WelfarePresenterImpl extends BasePresenter<WelfareDataSource,
   }
 
   @Override
-  public void hideLoading() {
+  public void loadWelfareConfig() {
     // The data here is the welfare config after WelfareConfigMerger has run. Failures go to the
     // view's error state.
     getRepository().getWelfareConfig(RequestObserverFactory.create(null, (Observer<BaseResponse<WelfareConfig>> observer, BaseResponse<WelfareConfig> it) -> {
@@ -119,7 +119,7 @@ public final class WelfarePresenterImpl extends BasePresenter<WelfareDataSource,
   }
 
   @Override
-  public void showDone() {
+  public void signIn() {
     getView().showLoading(new LoadingConfig(loadingConfig -> {
       loadingConfig.setMessage(ResourceUtil.getString(getContext(), R.string.signing));
       return Unit.INSTANCE;

@@ -175,7 +175,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                 }
 
                 6 -> {
-                    presenter.showDone()
+                    presenter.signIn()
                 }
 
                 in 9..13 -> {
@@ -221,8 +221,8 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         updateReceivedStatus()
         adapter.notifyDataSetChanged()
         if (User.isLogin()) {
-            presenter.showLoading()
-            presenter.hideLoading()
+            presenter.loadUserIndex()
+            presenter.loadWelfareConfig()
             // The read-time claim waits 3000 ms after login.
             postDelayed({
                 claimReadTimeReward()
@@ -235,8 +235,8 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
 
     @Subscribe(tags = [Tag("read_received_status_changed")])
     fun onReceivedStatusChanged(tag: String) {
-        presenter.showLoading()
-        presenter.hideLoading()
+        presenter.loadUserIndex()
+        presenter.loadWelfareConfig()
         updateReceivedStatus()
         adapter.clearFilter()
     }
@@ -269,8 +269,8 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
             titleView.setPadding(titleView.paddingLeft, statusBarHeight, titleView.paddingRight, titleView.paddingBottom)
         }
         if (User.isLogin()) {
-            presenter.hideLoading()
-            presenter.showLoading()
+            presenter.loadWelfareConfig()
+            presenter.loadUserIndex()
         }
         val bus = RxBus.get()
         bus.tagThread(this)
@@ -423,7 +423,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
 
             // A zero-coin result still counts as success and only shows a toast.
             if (coins > 0) {
-                presenter.showLoading()
+                presenter.loadUserIndex()
                 if (showDialog) {
                     val activity = App.getCurrentActivity()
                     if (activity != null) {
@@ -438,7 +438,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                     claimReadTimeReward()
                 }
             } else {
-                presenter.showLoading()
+                presenter.loadUserIndex()
                 ToastUtil.show(requireContext(), "领取成功")
             }
 
@@ -452,7 +452,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         // sign-in is the first one today.
         val isSelf = appConfig.isSignedInToday()
         if (!isSelf) {
-            presenter.showLoading()
+            presenter.loadUserIndex()
         }
         appConfig.setSignInDays(signInResult.getSignInDays())
         appConfig.setSignInDate(TimeUtils.today())
@@ -486,8 +486,8 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
     private val reconnectListener = object : NetworkMonitor.Listener {
         override fun onNetworkChanged(status: NetworkMonitor.Network) {
             if (status.isConnected) {
-                presenter.hideLoading()
-                presenter.showLoading()
+                presenter.loadWelfareConfig()
+                presenter.loadUserIndex()
                 NetworkMonitor.get().unregister(this)
             }
         }
@@ -539,7 +539,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         if (User.isLogin()) {
             val appConfig = AppConfig.getAppConfig()
             if (!appConfig.isSignedInToday()) {
-                presenter.showDone()
+                presenter.signIn()
             }
         }
     }

@@ -23,7 +23,7 @@ class InputIntroCodeActivity : AppCompatActivity(), WelfareView {
         val presenter = PresenterProviders.of(this).getPresenter(0) as WelfarePresenter
         val code = findViewById<EditText>(R.id.et_code)!!
         findViewById<View>(R.id.btn_submit)!!.setOnClickListener {
-            presenter.showToast(code.text.toString().trim())
+            presenter.updateInvitCode(code.text.toString().trim())
         }
     }
 }
