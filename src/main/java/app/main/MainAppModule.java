@@ -68,7 +68,7 @@ public final class MainAppModule extends AppModule {
                 public final void run() {
                     // The tag is true only between resume and pause, so the retries stop once the
                     // activity pauses, finishes or is destroyed.
-                    if (!activity.isDestroyed() && !activity.isFinishing() && Intrinsics.areEqual(decor.getTag(R.id.t_), (Object) true)) {
+                    if (!activity.isDestroyed() && !activity.isFinishing() && Intrinsics.areEqual(decor.getTag(R.id.t_), true)) {
                         if (decor.hasWindowFocus()) {
                             ClipboardShareHandler.checkClipboard(activity);
                             return;
@@ -181,7 +181,7 @@ public final class MainAppModule extends AppModule {
                 // Shows the splash again only after more than interval whole seconds in
                 // background. With interval 30, a stop 31.5 s ago gives 31 > 30, but 30.9 s gives
                 // 30 and no splash. An interval of 0 or less disables this.
-                if (pausedTime != -1 && interval > 0 && (System.currentTimeMillis() - pausedTime) / ((long) 1000) > ((long) interval)) {
+                if (pausedTime != -1 && interval > 0 && (System.currentTimeMillis() - pausedTime) / 1000 > interval) {
                     NetworkMonitor.Network network = NetworkMonitor.get().getCurrentNetwork();
                     Intrinsics.checkNotNullExpressionValue(network, "NetworkMonitor.get().currentNetwork");
                     if (network.isConnected()) {
@@ -199,7 +199,7 @@ public final class MainAppModule extends AppModule {
                 }
                 // From API 29 the clipboard can be read only with window focus, so the check waits
                 // for focus. Older versions check at once.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MainAppModule.runSplashCheck(MainAppModule.this, activity);
                 } else {
                     ClipboardShareHandler.checkClipboard(activity);

@@ -1,6 +1,7 @@
 package app.home.adapter
 
 import ads.vendor.AdData
+import ads.vendor.AdSdk
 import ads.vendor.SspUtils
 import android.view.View
 import android.view.ViewGroup
@@ -165,7 +166,7 @@ class BookshelfAdapter(
                     if (holder.itemViewType == R.layout.item_index_bookshelf_list_adv) {
                         holder.findView<AdvTypeTextView>(R.id.view_close).setType(advData.adType)
                     }
-                    if (advData.adType == 3) {
+                    if (advData.adType == AdSdk.TYPE_SSP) {
                         container.setOnClickListener(null)
                     }
                     holder.loadImage(R.id.iv_cover, advData.imageUrl) { ImageLoaderUtils.applyCoverPlaceholder(this, context) }

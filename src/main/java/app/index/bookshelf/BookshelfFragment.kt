@@ -159,10 +159,10 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
     }
 
     private fun updateReadTime(readerInfo: ReaderInfo?) {
-        val currentTimeMillis = TimeUtils.today()
+        val today = TimeUtils.today()
         var readDuration = 0L
         // Only a ReaderInfo dated today counts. A missing or older one shows zero reading time.
-        if (readerInfo != null && currentTimeMillis == readerInfo.date) {
+        if (readerInfo != null && today == readerInfo.date) {
             readDuration = readerInfo.readDuration
         }
         val timeList = TimeUtils.formatReadTime(readDuration)
@@ -460,13 +460,12 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_multi_menu -> {
-                // Despite the name, this value is the menu icon's bottom edge plus 2dp. It
-                // positions the dialog just below the icon.
-                val statusBarHeight =
+                // The menu icon's bottom edge plus 2dp: the dialog sits just below the icon.
+                val dialogY =
                     ViewUtil.getViewRect(v).bottom + ResourceUtil.dpToPx(requireContext(), 2.0f)
                 BookshelfMenuDialog(
                     requireContext(),
-                    statusBarHeight,
+                    dialogY,
                     bookshelfAdapter.getCurrentSpanCount(),
                     { viewMode -> setViewMode(viewMode) }) { editMode ->
                     setEditMode(editMode)
@@ -500,7 +499,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         val deleteView: TextView by bindView(R.id.tv_delete)
 
 
-        private val panelRootView: View by unsafeLazy {
+        private val tabBarView: View by unsafeLazy {
             containerLayout.findViewById<View>(R.id.bvb)!!
         }
 
@@ -519,15 +518,15 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
             deleteView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val selectedBooks = owner.bookshelfAdapter.getSelectedBooks()
-                    val bookUrl = selectedBooks.map {
+                    val bookIds = selectedBooks.map {
                         it.bookId
                     }.toTypedArray()
-                    // mapNotNull drops null names, so bookName can be shorter than bookUrl and the
+                    // mapNotNull drops null names, so bookNames can be shorter than bookIds and the
                     // indices may not line up.
-                    val bookName = selectedBooks.mapNotNull {
+                    val bookNames = selectedBooks.mapNotNull {
                         it.title
                     }.toTypedArray()
-                    BookshelfSession.deleteBooks(bookUrl, bookName)
+                    BookshelfSession.deleteBooks(bookIds, bookNames)
                     selectedBooks.clear()
                     owner.bookshelfAdapter.notifySelectionChanged()
                     ToastUtil.show(owner.requireContext(), R.string.delete_success)
@@ -540,7 +539,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
         }
 
         fun hidePanel() {
-            panelRootView.visibility = View.VISIBLE
+            tabBarView.visibility = View.VISIBLE
             containerLayout.removeView(panelView)
         }
 
@@ -553,7 +552,7 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_index_bookshelf), View.
             deleteView.isEnabled = false
             deleteView.setText(R.string.delete)
             // The view with id bvb is hidden while the edit panel shows. hidePanel restores it.
-            panelRootView.visibility = View.GONE
+            tabBarView.visibility = View.GONE
             containerLayout.addView(panelView)
         }
     }

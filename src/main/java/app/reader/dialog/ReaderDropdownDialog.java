@@ -35,14 +35,14 @@ public final class ReaderDropdownDialog extends BaseDialog implements View.OnCli
     public final Function0<Unit> hideTopBottom;
     public final Function0<Unit> showChapterErrorCallback;
 
-    public ReaderDropdownDialog(Context context, int topOffset, CollBookBean collBookBean, Bookmark bookmark, Function0<Unit> bookmarkCallback, Function0<Unit> hideTopBottom, Function0<Unit> showCharterErrorCallback) {
+    public ReaderDropdownDialog(Context context, int topOffset, CollBookBean collBookBean, Bookmark bookmark, Function0<Unit> bookmarkCallback, Function0<Unit> hideTopBottom, Function0<Unit> showChapterErrorCallback) {
         super(context);
         this.topOffset = topOffset;
         this.collBook = collBookBean;
         this.bookmark = bookmark;
         this.bookmarkCallback = bookmarkCallback;
         this.hideTopBottom = hideTopBottom;
-        this.showChapterErrorCallback = showCharterErrorCallback;
+        this.showChapterErrorCallback = showChapterErrorCallback;
         setContentView(R.layout.dialog_reader_dropdown_menu);
         Window window = getWindow();
         window.setWindowAnimations(R.style.Anim_Dialog_DropDown);

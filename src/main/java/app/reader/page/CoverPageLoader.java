@@ -1,6 +1,7 @@
 package app.reader.page;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -522,7 +523,7 @@ public class CoverPageLoader extends PageLoader {
         paint.setColor(titleColor);
 
         // 标题
-        int contentWidth = (int) (coverRectWidth - padding * 4);
+        int titleWidth = (int) (coverRectWidth - padding * 4);
 
         // View宽度的一半
         float left = viewWidth / 2.0f;
@@ -530,7 +531,7 @@ public class CoverPageLoader extends PageLoader {
         // the view's midline.
         float top2 = coverTop + coverHeight + ResourceUtil.dpToPxF(context, 20);
 
-        StaticLayout titleLayout = LayoutUtils.create(collBook.getTitle(), paint, contentWidth, Layout.Alignment.ALIGN_NORMAL, 0, 1.2f);
+        StaticLayout titleLayout = LayoutUtils.create(collBook.getTitle(), paint, titleWidth, Layout.Alignment.ALIGN_NORMAL, 0, 1.2f);
         canvas.save();
         canvas.translate(left, top2);
         titleLayout.draw(canvas);
@@ -551,14 +552,14 @@ public class CoverPageLoader extends PageLoader {
         canvas.restore();
         //更多信息
         String chapterMax = this.collBook.getChapterCount() + "章";
-        String status = this.collBook.getCategory() == null ? "未知" : this.collBook.getCategory();
+        String category = this.collBook.getCategory() == null ? "未知" : this.collBook.getCategory();
         paint.setTextSize(titleTextSize);
         paint.setColor(authorColor);
         // This row is placed from the frame's intrinsic height, not the view height.
         float moreInfoTop = coverRectHeight - ResourceUtil.dpToPxF(context, slidePage ? 120 : 70);
         // The columns sit at 25% and 75% of the width, each pulled inward by the padding.
         canvas.drawText(chapterMax, (int) (viewWidth * 0.25d + padding), moreInfoTop, paint);
-        canvas.drawText(status, (int) (viewWidth * 0.75 - padding), moreInfoTop, paint);
+        canvas.drawText(category, (int) (viewWidth * 0.75 - padding), moreInfoTop, paint);
 
         moreInfoTop += ResourceUtil.dpToPxF(context, 32);
 
@@ -702,7 +703,7 @@ public class CoverPageLoader extends PageLoader {
         canvas.drawRect(reloadButtonRect, textPaint);
         float textSize = ResourceUtil.dpToPxF(context, 17);
         textPaint.setTextSize(textSize);
-        textPaint.setColor(0xffffffff);
+        textPaint.setColor(Color.WHITE);
 
         canvas.save();
         canvas.translate(reloadButtonRect.left, reloadButtonRect.top);

@@ -166,7 +166,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         // a divider strip at the bottom.
         if (!isDrawAdv) {
             canvas.drawRect(0f, 0f, mDisplayWidth.toFloat(), mDisplayHeight.toFloat(), pageLoader.mBgPaint)
-            if (pageLoader.mStatus == 2 && pageLoader.isChapterListPrepare) {
+            if (pageLoader.mStatus == PageLoader.STATUS_FINISH && pageLoader.isChapterListPrepare) {
                 val chapterList = pageLoader.mChapterList
                 if (chapterList != null && chapterList.size > pageLoader.mCurChapterPos) {
                     mTipPaint.color = pageLoader.mChapterTitleColor
@@ -455,7 +455,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
 
                 // Ads of type 1 bind their click views on the first touch-down in handleTouch. All
                 // other types bind here.
-                if (data.adType != 1) {
+                if (data.adType != AdSdk.TYPE_GDT) {
                     hideAd()
                 }
                 adReady = true
@@ -512,7 +512,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
                 touchActive = true
                 // Click views of a type 1 ad are bound here, just before its first touch-down is
                 // forwarded.
-                if (this.currentCallback?.adType == 1) {
+                if (this.currentCallback?.adType == AdSdk.TYPE_GDT) {
 
                     hideAd()
                 }

@@ -249,14 +249,14 @@ class WebBrowserPresenter(activity: WebBrowserActivity) : BasePresenter<WebBrows
 
     ) : WebChromeClient() {
 
-        override fun onProgressChanged(webView: WebView?, i: Int) {
-            progressBar.setProgress2(i)
-            activity.browserHandler?.onProgressChanged(i)
+        override fun onProgressChanged(webView: WebView?, newProgress: Int) {
+            progressBar.setProgress2(newProgress)
+            activity.browserHandler?.onProgressChanged(newProgress)
         }
 
-        override fun onReceivedTitle(webView: WebView?, s: String?) {
-            activity.title = s
-            activity.titleView.text = s
+        override fun onReceivedTitle(webView: WebView?, title: String?) {
+            activity.title = title
+            activity.titleView.text = title
         }
 
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {

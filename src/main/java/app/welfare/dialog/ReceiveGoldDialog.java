@@ -25,13 +25,11 @@ public final class ReceiveGoldDialog extends BaseDialog {
         getWindow().setWindowAnimations(R.style.Anim_Dialog_Alpha);
         setContentView(R.layout.dialog_receive_gold);
         setCancelable(false);
-        tvGold = (SimpleTextView) findViewById(R.id.tv_gold);
-        tvGoldPlus = (SimpleTextView) findViewById(R.id.tv_gold1);
-        SimpleTextView mTvGold = tvGold;
+        tvGold = findViewById(R.id.tv_gold);
+        tvGoldPlus = findViewById(R.id.tv_gold1);
         // For example, goldCount 20 gives "获得20金币" and "金币+20".
-        mTvGold.setText("获得" + goldCount + "金币");
-        SimpleTextView mTvGold1 = tvGoldPlus;
-        mTvGold1.setText("金币+" + goldCount);
+        tvGold.setText("获得" + goldCount + "金币");
+        tvGoldPlus.setText("金币+" + goldCount);
         dismissTask = new Runnable() {
             @Override
             public final void run() {

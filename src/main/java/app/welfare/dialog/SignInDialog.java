@@ -25,9 +25,9 @@ public final class SignInDialog extends BaseDialog implements View.OnClickListen
     public final WelfareSignInProgressWidget progressWidget;
     public final boolean showGoldReward;
 
-    public SignInDialog(@NotNull Context context, @NotNull SignInResult siginInResult, boolean showGoldReward) {
+    public SignInDialog(@NotNull Context context, @NotNull SignInResult signInResult, boolean showGoldReward) {
         super(context);
-        this.signInResult = siginInResult;
+        this.signInResult = signInResult;
         this.showGoldReward = showGoldReward;
         setContentView(R.layout.dialog_welfare_signin);
         setCanceledOnTouchOutside(false);

@@ -32,7 +32,7 @@ public final class GoldListAdapter extends BaseListAdapter<GoldListBean.DataBean
       titleView.setText(item.getTitle());
       dateView.setText(TimeUtils.format(item.getCreateTime() * 1000, "yyyy-MM-dd HH:mm"));
       String score = item.getScore();
-      goldView.setText(Double.parseDouble(score) > 0.0D ? "+" + item.getScore().toString() : item.getScore().toString());
+      goldView.setText(Double.parseDouble(score) > 0.0D ? "+" + item.getScore() : item.getScore());
    }
 
    public final void bindRecordHolder(GoldListBean.DataBean item, RecordViewHolder holder) {
@@ -46,9 +46,9 @@ public final class GoldListAdapter extends BaseListAdapter<GoldListBean.DataBean
     */
    @Override
    public void bindItem(ContentViewHolder holder, int position, GoldListBean.DataBean item) {
-      SimpleTextView titleView = (SimpleTextView) holder.findView(R.id.tv_title);
-      SimpleTextView dateView = (SimpleTextView) holder.findView(R.id.tv_date);
-      SimpleTextView goldView = (SimpleTextView) holder.findView(R.id.tv_gold);
+      SimpleTextView titleView = holder.findView(R.id.tv_title);
+      SimpleTextView dateView = holder.findView(R.id.tv_date);
+      SimpleTextView goldView = holder.findView(R.id.tv_gold);
       if (holder instanceof RecordViewHolder) {
          RecordViewHolder recordHolder = (RecordViewHolder) holder;
          this.bindRecordHolder(item, recordHolder);

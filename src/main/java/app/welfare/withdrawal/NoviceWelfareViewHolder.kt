@@ -150,14 +150,14 @@ class NoviceWelfareViewHolder(parent: ViewGroup, layoutRes: Int, val adapter: We
                 actionIntro = String.format(actionIntro, item.progress, videoTime)
             }
             in 9..13 -> {
-                val signConfig = AppConfig.getAppConfig().stageRewards?.entries?.toTypedArray()
+                val stageRewards = AppConfig.getAppConfig().stageRewards?.entries?.toTypedArray()
                 // Types 9 to 13 map to entries 0 to 4, in the map's iteration order.
                 val index = item.type - 9
-                if (signConfig != null && signConfig.size > index) {
-                    val signReward = signConfig[index]
-                    handler.text = "领${signReward.value}金币"
-                    rewardUnit = String.format(rewardUnit, signReward.value)
-                    actionTitle = String.format(actionTitle, signReward.key)
+                if (stageRewards != null && stageRewards.size > index) {
+                    val stageReward = stageRewards[index]
+                    handler.text = "领${stageReward.value}金币"
+                    rewardUnit = String.format(rewardUnit, stageReward.value)
+                    actionTitle = String.format(actionTitle, stageReward.key)
                 } else {
                     handler.text = "领0金币"
                     rewardUnit = String.format(rewardUnit, 0)

@@ -1,6 +1,7 @@
 package app.welfare.withdrawal;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -192,17 +193,17 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
             this.firstBind = false;
             View itemView = this.itemView;
             ViewUtil.setY(itemView, ViewUtil.getY(itemView) + ResourceUtil.dpToPx(this.getContext(), 50.0F));
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                itemView = this.itemView;
                ViewUtil.setY(itemView, ViewUtil.getY(itemView) + StatusBarUtil.getStatusBarHeight(this.getContext()));
             }
          }
 
          if (User.isLogin()) {
-            // INVISIBLE (4) is used rather than GONE, so the hidden panel keeps its space and the
+            // INVISIBLE is used rather than GONE, so the hidden panel keeps its space and the
             // header height does not change between states.
-            this.getLoginView().setVisibility(0);
-            this.getUnloginView().setVisibility(4);
+            this.getLoginView().setVisibility(View.VISIBLE);
+            this.getUnloginView().setVisibility(View.INVISIBLE);
             UserIndex userIndex = Global.getInstance().get(UserIndex.class);
             // Without a UserIndex the cash and gold texts keep whatever they showed before.
             if (userIndex != null) {
@@ -210,8 +211,8 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
                this.getGoldBalanceText().setText(this.getContext().getString(StringResources.gold_coin_balance_n, Integer.valueOf(userIndex.getGoldCoinCount())));
             }
          } else {
-            this.getLoginView().setVisibility(4);
-            this.getUnloginView().setVisibility(0);
+            this.getLoginView().setVisibility(View.INVISIBLE);
+            this.getUnloginView().setVisibility(View.VISIBLE);
          }
 
       }
@@ -225,7 +226,7 @@ public final class WelfareAdapter extends BaseRecyclerAdapter {
          } else {
             if (id != R.id.cl_login) {
                if (id == R.id.tv_exchange) {
-                  ToastUtil.show$default(this.getContext(), R.layout.layout_exchange_toast, 0, null, Integer.valueOf(17), 0, -ResourceUtil.dpToPx(this.getContext(), 80.0F), null, 86, null);
+                  ToastUtil.show$default(this.getContext(), R.layout.layout_exchange_toast, 0, null, Integer.valueOf(Gravity.CENTER), 0, -ResourceUtil.dpToPx(this.getContext(), 80.0F), null, 86, null);
                }
 
                return;

@@ -2,6 +2,7 @@ package app.welfare.withdrawal;
 
 import android.annotation.SuppressLint;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public final class WithdrawalAdapter extends BaseListAdapter<String> {
       // "提现1元" and the span covers index 2 to 3.
       SpannableString text = new SpannableString("提现" + item + "元");
       ForegroundColorSpan span = new ForegroundColorSpan((int) 4294934913L);
-      text.setSpan(span, 2, item.length() + 2, 33);
+      text.setSpan(span, 2, item.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       holder.setText(R.id.tv_money_withdrawal, text);
       boolean enabled = true;
       // 1 元档需阅读满 10 分钟才可提现
@@ -36,15 +37,15 @@ public final class WithdrawalAdapter extends BaseListAdapter<String> {
          // With 7 minutes read this is 3, so the row shows "再阅读3分钟" and is disabled.
          long remainingMinutes = 10L - TimeUtils.toMinutes(info != null ? info.getReadTime() : 0L);
          if (remainingMinutes > 0L) {
-            ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(0);
+            ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(View.VISIBLE);
             ((TextView) holder.findView(R.id.tv_more_read)).bringToFront();
             ((TextView) holder.findView(R.id.tv_more_read)).setText("再阅读" + remainingMinutes + "分钟");
             enabled = false;
          } else {
-            ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(8);
+            ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(View.GONE);
          }
       } else {
-         ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(8);
+         ((TextView) holder.findView(R.id.tv_more_read)).setVisibility(View.GONE);
       }
 
       View itemView = holder.itemView;

@@ -68,11 +68,11 @@ public final class WithdrawalDetailsAdapter extends WelfareItemAdapter<Withdrawa
     public void bindItem(ContentViewHolder holder, int position, final WithdrawalDetailsBean.DataBean item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        SimpleTextView tvStatus = (SimpleTextView) holder.findView(R.id.tv_status);
-        SimpleTextView tvStatusText = (SimpleTextView) holder.findView(R.id.tv_status_text);
-        SimpleTextView tvAccount = (SimpleTextView) holder.findView(R.id.tv_account);
-        SimpleTextView tvTime = (SimpleTextView) holder.findView(R.id.tv_time);
-        SimpleTextView tvMoney = (SimpleTextView) holder.findView(R.id.tv_money);
+        SimpleTextView tvStatus = holder.findView(R.id.tv_status);
+        SimpleTextView tvStatusText = holder.findView(R.id.tv_status_text);
+        SimpleTextView tvAccount = holder.findView(R.id.tv_account);
+        SimpleTextView tvTime = holder.findView(R.id.tv_time);
+        SimpleTextView tvMoney = holder.findView(R.id.tv_money);
         if (holder instanceof MonthViewHolder) {
             MonthViewHolder monthViewHolder = (MonthViewHolder) holder;
             bindHolder(item, monthViewHolder);

@@ -2,6 +2,7 @@ package welfare.profit.fragment
 
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -300,7 +301,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         val timeRule = appConfig.getReadTimeScore()
         if (timeRule != null) {
             // 找出第一个未领取的档位，并扣除之前已领取档位的时长
-            var firstReceivedDuration: Int? = null
+            var firstUnreceivedDuration: Int? = null
             var accumulateDuration = 0
             var lastUnReceivedDuration = 0
             // Tier minutes are separate steps: minutes already spent on received tiers that come
@@ -309,14 +310,13 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
             for (entry in timeRule) {
                 val time = entry.key
                 val score = entry.value
-                val time2 = appConfig.isReadTimeReceived(time)
-                if (!time2) {
+                if (!appConfig.isReadTimeReceived(time)) {
                     // Only the first unreceived tier in map order is claimed per call; later
                     // received tiers no longer reduce the count.
-                    if (firstReceivedDuration == null) {
+                    if (firstUnreceivedDuration == null) {
                         totalDuration = max(totalDuration - accumulateDuration, 0)
 
-                        firstReceivedDuration = time
+                        firstUnreceivedDuration = time
                     }
                     lastUnReceivedDuration = max(lastUnReceivedDuration, time)
                 } else {
@@ -325,14 +325,14 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
             }
             // The last flag is true only when the claimed tier is the largest unreceived key, so
             // only the final claim in a chain asks for the dialog.
-            if (firstReceivedDuration != null) {
-                if (totalDuration >= firstReceivedDuration && User.isLogin()) {
-                    val score = timeRule[firstReceivedDuration]!!
+            if (firstUnreceivedDuration != null) {
+                if (totalDuration >= firstUnreceivedDuration && User.isLogin()) {
+                    val score = timeRule[firstUnreceivedDuration]!!
                     presenter.addCashGold(
                         6,
-                        firstReceivedDuration,
+                        firstUnreceivedDuration,
                         score,
-                        lastUnReceivedDuration == firstReceivedDuration
+                        lastUnReceivedDuration == firstUnreceivedDuration
                     )
                 }
             }
@@ -614,7 +614,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
             } else {
                 bounds.bottom = lastTitle.itemView.y + lastTitle.itemView.height
             }
-            paint.color = 0xffffffff.toInt()
+            paint.color = Color.WHITE
             c.drawRoundRect(bounds, radius, radius, paint)
         }
 
