@@ -36,7 +36,7 @@ import app.basic.util.ResourceUtil
 import app.novel.basic.util.TimeUtils
 import app.basic.util.ToastUtil
 import app.basic.util.StatusBarUtil
-import com.lanlatra.basic.util.register as tagThread
+import com.lanlatra.basic.util.register as registerForLifecycle
 import com.app.base.util.unsafeLazy
 import com.lanlatra.basic.widget.layoutmanager.OffsetLinearLayoutManager
 import app.kit.view.binding.bindView
@@ -274,7 +274,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
             presenter.loadUserIndex()
         }
         val bus = RxBus.get()
-        bus.tagThread(this)
+        bus.registerForLifecycle(this)
         registerEventListener(UserIndex::class.java, userIndexListener, true)
         registerEventListener(
             AppConfig::class.java,
