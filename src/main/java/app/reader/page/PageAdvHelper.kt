@@ -199,12 +199,12 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         val batteryHeight = ResourceUtil.dpToPxF(mContext, 6f)
         val radius = ResourceUtil.dpToPxF(mContext, 1f)
         val padding = ResourceUtil.dpToPxF(mContext, 1f)
-        val height = (disBase - batteryHeight / 2f)
+        val batteryTop = (disBase - batteryHeight / 2f)
 
         mBatteryRectF.left = mMarginWidth.toFloat()
         mBatteryRectF.right = mMarginWidth + batteryWidth
-        mBatteryRectF.top = height
-        mBatteryRectF.bottom = height + batteryHeight
+        mBatteryRectF.top = batteryTop
+        mBatteryRectF.bottom = batteryTop + batteryHeight
 
         //画电源轮廓
         mBatteryPaint.style = Paint.Style.STROKE
@@ -214,7 +214,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         //画电源电量
         mBatteryRectF.left = mMarginWidth.toFloat() + padding
         mBatteryRectF.right = mMarginWidth.toFloat() + batteryWidth - padding
-        mBatteryRectF.top = height + padding
+        mBatteryRectF.top = batteryTop + padding
         mBatteryRectF.bottom = mBatteryRectF.top + batteryHeight - 2 * padding
         // The fill width scales with the level. A 13dp outline with 1dp padding leaves 11dp, and
         // level 50 fills 5.5dp.
@@ -226,10 +226,10 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         //画电源头
         val cornerSize = ResourceUtil.dpToPxF(mContext, 1.2f)
         val batteryHeaderSize = ResourceUtil.dpToPxF(mContext, 1.6f)
-        // The battery tip sits 0.5dp right of the outline, centred on its height.
+        // The battery tip sits 0.5dp right of the outline, centred on its batteryTop.
         mBatteryRectF.left = mMarginWidth.toFloat() + batteryWidth + ResourceUtil.dpToPxF(mContext, 0.5f)
         mBatteryRectF.right = mBatteryRectF.left + cornerSize
-        mBatteryRectF.top = height + batteryHeight / 2f - batteryHeaderSize / 2
+        mBatteryRectF.top = batteryTop + batteryHeight / 2f - batteryHeaderSize / 2
         mBatteryRectF.bottom = mBatteryRectF.top + batteryHeaderSize
         canvas.drawRect(mBatteryRectF, mBatteryPaint)
 
@@ -239,7 +239,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         canvas.drawText(
             time,
             (mMarginWidth + batteryWidth + ResourceUtil.dpToPxF(mContext, 7f)),
-            (height + batteryHeight) - ResourceUtil.dpToPxF(mContext, 0.5f),
+            (batteryTop + batteryHeight) - ResourceUtil.dpToPxF(mContext, 0.5f),
             mTipPaint
         )
 

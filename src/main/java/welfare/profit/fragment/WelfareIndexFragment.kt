@@ -184,9 +184,9 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
                     // the last entry does nothing.
                     val index = it.getType() - 9
                     val appConfig = AppConfig.getAppConfig()
-                    val time = appConfig.getReadTimeScore()?.entries?.toTypedArray()
-                    if (time != null && time.size > index) {
-                        val entry = time[index]
+                    val tiers = appConfig.getReadTimeScore()?.entries?.toTypedArray()
+                    if (tiers != null && tiers.size > index) {
+                        val entry = tiers[index]
                         val duration = Global.getInstance().get(ReaderInfo::class.java)
                             ?.getReadDuration() ?: 0L
                         // 累计到该档位所需的阅读分钟数
@@ -450,8 +450,8 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         val appConfig = AppConfig.getAppConfig()
         // Read before the sign-in flags are overwritten below, so the dialog can tell whether this
         // sign-in is the first one today.
-        val isSelf = appConfig.isSignedInToday()
-        if (!isSelf) {
+        val alreadySignedIn = appConfig.isSignedInToday()
+        if (!alreadySignedIn) {
             presenter.loadUserIndex()
         }
         appConfig.setSignInDays(signInResult.getSignInDays())
@@ -460,7 +460,7 @@ class WelfareIndexFragment : BaseMvpFragment(R.layout.fragment_index_welfare),
         SignInDialog(
             requireContext(),
             signInResult,
-            isSelf.not()
+            alreadySignedIn.not()
         ).show()
         adapter.notifyDataSetChanged()
     }
