@@ -23,15 +23,15 @@ fun checkClipboard(activity: Activity): Boolean {
         app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val primaryClip = clipboardManager.primaryClip
     if (primaryClip != null && primaryClip.itemCount > 0) {
-        val primaryClipData = primaryClip.getItemAt(0)
-        val str = primaryClipData.coerceToText(app)
-        val strJson = str?.toString()
-        if (null != strJson) {
+        val firstItem = primaryClip.getItemAt(0)
+        val clipText = firstItem.coerceToText(app)
+        val json = clipText?.toString()
+        if (null != json) {
 
             // Any clipboard text can reach this point, so a parse failure is treated as no share
             // data.
             val shareData = try {
-                GsonUtils.getGson().fromJson(strJson, ClipboardShareData::class.java)
+                GsonUtils.getGson().fromJson(json, ClipboardShareData::class.java)
             } catch (e: Throwable) {
                 null
             }
