@@ -226,7 +226,7 @@ class PageAdvHelper(mPageLoader: PageLoader) : SkinObserver {
         //画电源头
         val cornerSize = ResourceUtil.dpToPxF(mContext, 1.2f)
         val batteryHeaderSize = ResourceUtil.dpToPxF(mContext, 1.6f)
-        // The battery tip sits 0.5dp right of the outline, centred on its batteryTop.
+        // The battery tip sits 0.5dp right of the outline, centred on its height.
         mBatteryRectF.left = mMarginWidth.toFloat() + batteryWidth + ResourceUtil.dpToPxF(mContext, 0.5f)
         mBatteryRectF.right = mBatteryRectF.left + cornerSize
         mBatteryRectF.top = batteryTop + batteryHeight / 2f - batteryHeaderSize / 2
