@@ -349,8 +349,8 @@ public class AppServer {
 
     /** One user's welfare account. */
     public static final class Account {
-        public int gold;
-        public double cash;
+        public volatile int gold;
+        public volatile double cash;
         public int readMinutes;
         public int signDays;
         public long signDay = Long.MIN_VALUE;
@@ -366,16 +366,16 @@ public class AppServer {
         public final List<JsonObject> cashRecords = new ArrayList<>();
         public final List<JsonObject> withdrawals = new ArrayList<>();
 
-        /** Adds coins (or takes them when negative) with a record of what for. */
+        /** Adds coins (or takes them when negative) with a record of what for; the record comes first, as tests wait on the balance. */
         public void gold(int coins, String title) {
-            gold += coins;
             goldRecords.add(0, record(title, String.valueOf(coins)));
+            gold += coins;
         }
 
         /** Adds yuan (or takes them when negative) with a record of what for. */
         public void cash(double yuan, String title) {
-            cash += yuan;
             cashRecords.add(0, record(title, String.format(java.util.Locale.ROOT, "%.2f", yuan)));
+            cash += yuan;
         }
 
         private static JsonObject record(String title, String amount) {

@@ -110,7 +110,7 @@ public class ReaderDialogsTest {
         TestServer.idleUntil(() -> !unlock.isShowing());
         assertEquals("恭喜您获得30分钟的阅读资格", ShadowToast.getTextOfLatestToast());
         // Its coins are claimed and reach the account with a record.
-        AppServer.Account account = TestServer.get().accounts.get("token-eve");
+        AppServer.Account account = TestServer.get().accounts.computeIfAbsent("token-eve", token -> new AppServer.Account());
         TestServer.idleUntil(() -> account.gold == 20);
         assertEquals("继续阅读奖励", account.goldRecords.get(0).get("title").getAsString());
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
