@@ -74,7 +74,7 @@ public class WelfareCoinsTest {
         // Coins: the third task and the notification task.
         tab.tap(3);
         TestServer.idleUntil(() -> ACCOUNT.gold == 20000);
-        assertNull(tab.task(3));
+        TestServer.idleUntil(() -> tab.task(3) == null);
         tab.tap(5);
         TestServer.idleUntil(() -> ACCOUNT.gold == 20500);
         TestServer.idleUntil(() -> tab.task(5) == null);
