@@ -103,7 +103,10 @@ public class ReaderAdPagesTest {
         PageAdvHelper templates = csj.activity.advHelper;
         for (int taps = 0; taps < 30 && templates.getAdLoadCount() < 5; taps++) {
             csj.tap(0.9f);
-            TestServer.idleUntil(() -> templates.getAdViews().size() == Math.min(templates.getAdLoadCount(), 4));
+            // The turned page and the view loaded for this count are shown before the next turn.
+            TestServer.idleUntil(() -> csj.loader().currentPage != null
+                    && templates.getAdViews().size() == Math.min(templates.getAdLoadCount(), 4)
+                    && templates.getAdRects().containsKey(templates.getAdViews().get(templates.getAdViews().size() - 1)));
         }
         assertEquals(5, templates.getAdLoadCount());
         View reused = templates.getAdViews().get(5 % 3);
